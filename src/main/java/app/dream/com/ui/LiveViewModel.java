@@ -1,0 +1,220 @@
+package app.dream.com.ui;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+
+import app.dream.com.ZalApp;
+import app.dream.com.data.db.ZalDB;
+import app.dream.com.data.model.Resource;
+import app.dream.com.data.model.guide.Epg;
+import app.dream.com.data.model.liveCategories.LiveCategoryModel;
+import app.dream.com.data.model.liveChannels.ChannelModel;
+import app.dream.com.data.model.liveChannels.RecordResponse;
+import app.dream.com.data.model.localChannels.LocalChannelModel;
+import app.dream.com.data.model.login.LoginBody;
+import app.dream.com.data.model.login.LoginResponse;
+import app.dream.com.data.model.login.MacResponse;
+
+import util.Logger;
+
+import java.util.List;
+
+import session.AppSession;
+
+import repo.Repository;
+
+import network.StatusResponse;
+
+/**
+ * Each request is driven by a trigger LiveData. Posting a value to a trigger makes the matching
+ * switchMap start a new repository or database query.
+ */
+public class LiveViewModel extends ViewModel {
+
+    private AppSession account;
+    private ZalDB db;
+    private Repository repository;
+    private String username;
+    private String password;
+
+    //Mac Api
+    private LiveData<Resource<MacResponse>> macResult;
+    private MutableLiveData<String> macTrigger = new MutableLiveData<>();
+
+    //Login response
+    private MutableLiveData<LoginBody> loginTrigger = new MutableLiveData<>();
+    private MutableLiveData<LoginBody> xtreamLoginTrigger = new MutableLiveData<>();
+    private LiveData<Resource<LoginResponse>> loginResult;
+
+    //Channels
+    private LiveData<List<ChannelModel>> channels;
+
+    private MutableLiveData<String> channelsTrigger = new MutableLiveData<>();
+
+    //records
+    private MutableLiveData<String> recordTrigger = new MutableLiveData<>();
+    private LiveData<Resource<RecordResponse>> recordResult;
+
+    //Status
+    private MutableLiveData<String> statusTrigger = new MutableLiveData<>();
+    private LiveData<StatusResponse> status;
+
+    private MutableLiveData<String> epgTrigger = new MutableLiveData<>();
+    private LiveData<Resource<Epg>> epg;
+
+    private MutableLiveData<String> shortEpgTrigger = new MutableLiveData<>();
+
+    private MutableLiveData<String> guideTrigger = new MutableLiveData<>();
+
+    /**
+     * These lambdas refer to repository, account and credentials, which are assigned further down.
+     * They are only read when a trigger fires, which happens after construction.
+     */
+    public LiveViewModel() {
+        //request mac address
+        macResult = Transformations.switchMap(macTrigger, input ->
+                repository.getMac("http://mac.example:2082/snap/genmac.php", input));
+
+        //get login response by mac address
+        loginResult = Transformations.switchMap(loginTrigger, input ->
+                repository.loginWithMac(account.getPortalUrl(), input.getMacAddress()));
+
+        //get login response from xtream
+        Transformations.switchMap(xtreamLoginTrigger, input ->
+                repository.login("http://login.example:2082/", input.getUsername(), input.getPassword()));
+
+        //request filter channels by category
+        channels = Transformations.switchMap(channelsTrigger, this::selectChannels);
+
+        recordResult = Transformations.switchMap(recordTrigger, url -> repository.getRecords(url));
+
+        status = Transformations.switchMap(statusTrigger, url -> repository.getStatus(url));
+
+        // The credentials are read when the trigger fires. If the session had no login, both are
+        // null.
+        epg = Transformations.switchMap(epgTrigger, url -> repository.getEpg(account.getServerUrl() + "/player_api.php?", username, password, "get_simple_data_table", url));
+
+        Transformations.switchMap(shortEpgTrigger, url -> repository.getEpg(account.getServerUrl() + "/player_api.php?", username, password, "get_short_epg", url));
+
+        Transformations.switchMap(guideTrigger, url -> repository.getChannelGuide(account.getServerUrl() + "/recordedshift.php", username, password, url));
+
+        this.account = ZalApp.getSession();
+        this.repository = Repository.getInstance();
+        this.db = ZalApp.getDatabase();
+
+        if (account.getUsername() != null && account.getPassword() != null) {
+            username = account.getUsername();
+            password = account.getPassword();
+        }
+
+    }
+
+    //select correct channels
+    private LiveData<List<ChannelModel>> selectChannels(String category) {
+        // Negative ids are pseudo-categories: "-1" favorites, "-2" collection and "-10" recent.
+        // Any other value is treated as a real category id.
+        switch (category) {
+            case "-1":
+                return db.dao().getFavoriteChannels();
+            case "-2":
+                return db.dao().getCollectionChannels();
+            case "-10":
+                return db.dao().getRecentChannels();
+            default:
+                return db.dao().getChannelsByCategory(category);
+        }
+    }
+
+    //get Records result
+    public LiveData<Resource<RecordResponse>> getRecords() {
+        return recordResult;
+    }
+
+    public LiveData<StatusResponse> getStatus() {
+        return status;
+    }
+
+    //trigger mac login
+    public void login(LoginBody loginBody) {
+        // This only fires the trigger; the outcome arrives through getLoginResult.
+        loginTrigger.m(loginBody);
+    }
+
+    //trigger Records request
+    public void requestRecords(String url) {
+        recordTrigger.m(url);
+    }
+
+    public void requestStatus(String url) {
+        statusTrigger.m(url);
+    }
+
+    //add favorite
+    public void addFavorite(ChannelModel channelModel) {
+        repository.addFavorite(channelModel);
+    }
+
+    //remove favorite
+    public void removeFavorite(ChannelModel channelModel) {
+        repository.removeFavorite(channelModel);
+    }
+
+    //trigger insert local channel
+    public void saveLocalChannel(LocalChannelModel channelModel) {
+        repository.insertLocalChannel(channelModel);
+    }
+
+    public List<ChannelModel> getFavoriteChannels() {
+        return repository.getFavoriteChannels();
+    }
+
+    public void requestEpg(String id) {
+        epgTrigger.m(id);
+    }
+
+    public LiveData<Resource<Epg>> getEpg() {
+        return epg;
+    }
+
+    public void requestChannels(String category) {
+        channelsTrigger.m(category);
+    }
+
+    //get single channel by ID
+    public ChannelModel getChannel(int id) {
+        // This is a direct database read on the calling thread, not LiveData.
+        return db.dao().getChannel(id);
+    }
+
+    //get channels list
+    public LiveData<List<ChannelModel>> getChannels() {
+        return channels;
+    }
+
+    //get category info
+    public LiveCategoryModel getCategory(String categoryId) {
+        return db.dao().getLiveCategory(categoryId);
+    }
+
+    //get local channels list
+    public LiveData<List<LocalChannelModel>> getLocalChannels() {
+        return repository.getLocalChannels();
+    }
+
+    //get login result
+    public LiveData<Resource<LoginResponse>> getLoginResult() {
+        return loginResult;
+    }
+
+    //request Mac set up
+    public void requestMac(String apiUrl) {
+        Logger.log("mac get mac in live view model", apiUrl);
+        macTrigger.m(apiUrl);
+    }
+
+    public LiveData<Resource<MacResponse>> getMacResult() {
+        return macResult;
+    }
+}

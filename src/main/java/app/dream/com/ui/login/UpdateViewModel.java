@@ -1,0 +1,117 @@
+package app.dream.com.ui.login;
+
+import android.util.Log;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.j_2;
+
+import files.FileUtils;
+
+import java.io.File;
+
+public class UpdateViewModel extends ViewModel {
+
+    private FirebaseRemoteConfig remoteConfig;
+    private StorageReference downloadTask;
+
+    MutableLiveData<UpdateState> updateState = new MutableLiveData<>();
+
+    public UpdateViewModel() {
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.fetch(3600).d(this::onConfigFetched);
+    }
+
+    private void onConfigFetched(u6.k_2 task) {
+        if(task.r()) {
+            remoteConfig.c();
+            checkVersion();
+        }
+    }
+
+    private void checkVersion() {
+        // version code of this build
+        int version = 3;
+        long code = remoteConfig.getLong("versionCode");
+        Log.e("VersionOnFirebase" , String.valueOf(code));
+        UpdateState st;
+        if(code > version) {
+            st = new UpdateState();
+            st.updateAvailable = true;
+        } else {
+            st = new UpdateState();
+            st.upToDate = true;
+        }
+        updateState.m(st);
+    }
+
+    void checkForUpdate() {
+        UpdateState st = new UpdateState();
+        st.downloading = true;
+        updateState.m(st);
+        startDownload();
+    }
+
+    private void startDownload() {
+        FirebaseStorage storage = FirebaseStorage.getInstance();
+        StorageReference storageReference = storage.getReference();
+        StorageReference apkRef = storageReference.child("ott-app-update.apk");
+        downloadTask = apkRef;
+
+        apkRef.z()
+                .d(this::onDownloadUrlReady)
+                .f(UpdateViewModel::logError);
+    }
+
+    private void onDownloadUrlReady(u6.k_2 task) {
+        Log.e("viewModel2" , "Ok");
+        j_2 sr = (j_2) task.n();
+        if(sr != null) {
+            File destination = FileUtils.createFile(sr.q());
+            if(destination != null) {
+                downloadTask.getFile(destination)
+                        .A(this::onDownloadProgress)
+                        .h(s -> onDownloadSuccess(destination, s))
+                        .f(e -> onDownloadFailure(destination, e));
+            }
+        }
+    }
+
+    private static void logError(Exception e) {
+        Log.e("viewModel2" ,  e.getMessage());
+    }
+
+    private void onDownloadProgress(FileDownloadTask.TaskSnapshot progress) {
+        double transferred = progress.a();
+        double totalBytes = progress.c();
+        int percent = (int) ((transferred / totalBytes) * 100);
+        if(percent > 0) {
+            UpdateState st = new UpdateState();
+            st.downloading = true;
+            st.progress = percent;
+            updateState.m(st);
+        }
+    }
+
+    private void onDownloadSuccess(File file,FileDownloadTask.TaskSnapshot progress) {
+        Log.i("Update Progress: " , "success");
+        Log.i("Update Progress: " , file.getAbsolutePath());
+        UpdateState st = new UpdateState();
+        st.downloaded = true;
+        st.file = file;
+        updateState.m(st);
+    }
+
+    private void onDownloadFailure(File file, Exception e) {
+        Log.i("Update Progress: " , "error");
+        UpdateState st = new UpdateState();
+        st.failed = true;
+        st.file = file;
+        updateState.m(st);
+    }
+}

@@ -1,0 +1,648 @@
+package app.dream.com.ui.vod.series;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dream.com.ZalApp;
+import app.dream.com.data.model.Resource;
+import app.dream.com.data.model.series.SeriesModel;
+import app.dream.com.data.model.seriesCategory.SeriesCategoriesModel;
+import app.dream.com.data.model.seriesInfo.SeriesInfo;
+import app.dream.com.ui.SeriesViewModel;
+import app.dream.com.ui.vod.VodZalPlayer;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.Drm_Mag.app.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import n2.f_2;
+
+import session.AppSession;
+
+import x1.j_2;
+
+/**
+ * Lists series of one category and shows details, search, favourites and the trailer for the
+ * selected one. Works both from touch and from a D-pad or remote, so focus and click are handled
+ * separately.
+ */
+public class SeriesActivity extends AppCompatActivity implements AdapterSeries.SeriesSelectionListener, AdapterSearch.OnSeriesClickListener {
+    @BindView
+    TextView item_count;
+
+    @BindView
+    ImageView movieImage;
+
+    @BindView
+    RecyclerView liveSeriesRV;
+
+    @BindView
+    EditText ed_search;
+
+    @BindView
+    LinearLayout contentLayout;
+
+    @BindView
+    FrameLayout full_screen;
+    @BindView
+    TextView tv_channel_number;
+
+    @BindView
+    TextView categoryName;
+
+    @BindView
+    LinearLayout movieLinearInfo;
+
+    @BindView
+    LinearLayout movieLinearInfo2;
+
+    @BindView
+    TextView releasedate;
+
+    @BindView
+    TextView name;
+
+    @BindView
+    TextView genre;
+
+    @BindView
+    TextView plot;
+
+    @BindView
+    TextView cast;
+
+    @BindView
+    TextView director;
+
+    @BindView
+    ProgressBar progressInfo;
+
+    @BindView
+    LinearLayout trailer_btn;
+
+    /**
+     * Set only when the trailer button is clicked, from the info bound at that moment; openTrailer
+     * treats null and empty alike.
+     */
+    String trailerKey;
+
+    private SeriesViewModel viewModel;
+    private AdapterSeries seriesAdapter;
+    AdapterSearch searchAdapter;
+    private ArrayList<SeriesModel> seriesList = new ArrayList<>();
+    /**
+     * The category must be passed as a Parcelable extra; onCreate reads it back under the same
+     * "category" key and uses it right away.
+     */
+    public static void start3(Context context,SeriesCategoriesModel category) {
+        Intent starter = new Intent(context, SeriesActivity.class);
+        starter.putExtra("category",category);
+        context.startActivity(starter);
+    }
+    SeriesCategoriesModel category;
+    SeriesModel series;
+
+    private int selectedPosition;
+    CountDownTimer debounceTimer;
+    /**
+     * Set by favorite() so that the reload it triggers does not move focus; onSeriesLoaded clears
+     * it again after one load.
+     */
+    Boolean skipScroll=false;
+    /**
+     * Either "player" or "search"; onKeyDown uses it to decide whether BACK leaves search and
+     * whether UP/DOWN wrap around.
+     */
+    private String viewMode = "player";
+    /**
+     * Leaves search and goes back to the category of the current series, so series must be
+     * non-null here. The search adapter is dropped so playSeries and favorite read from seriesList
+     * again.
+     */
+    private void resetToPlayerMode() {
+        viewMode = "player";
+        ed_search.setText("");
+        ed_search.setVisibility(View.GONE);
+        liveSeriesRV.setAdapter(seriesAdapter);
+        searchAdapter=null;
+
+        viewModel.loadSeriesByCategory(series.getCategoryId());
+        loadCategoryName(series.getCategoryId());
+    }
+    /**
+     * The category lookup runs off the main thread; the label is only written back on the UI
+     * thread, and is left as it was when nothing is found.
+     */
+    private void loadCategoryName(String categoryId) {
+        new Thread() {
+            @Override
+            public void run() {
+                SeriesCategoriesModel fetched = viewModel.getCategoryById(categoryId);
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (fetched != null) {
+                            category = fetched;
+                            categoryName.setText(category.getCategoryName());
+                        }
+                    }
+                });
+            }
+        }.start();
+    }
+
+    private AppSession appSession;
+
+
+    /**
+     * Focus changes are debounced: each new focus cancels the pending timer, so only a series that
+     * keeps focus for 300 ms loads its cover and info. Fast scrolling therefore starts no request
+     * for the items passed over.
+     */
+    @Override
+    public void onSeriesFocused(SeriesModel model,int po) {
+        if (debounceTimer != null) debounceTimer.cancel();
+        debounceTimer = new CountDownTimer(300, 100) {
+            public void onTick(long millisUntilFinished) {}
+            public void onFinish() {
+                series=model;
+                f_2 options =
+                        new f_2()
+                                .n()
+                                .c0(R.drawable.icon)
+                                .k(j_2.a)
+                                .d0(Priority.HIGH);
+                Glide.with(SeriesActivity.this)
+                        .load(series.getCover())
+                        .apply(options)
+                        .into(movieImage);
+                Log.e("jordanMsm","2");
+                viewModel.loadSeriesInfo(model.getSeriesId().toString());
+            }
+        }.start();
+    }
+
+
+    /**
+     * The first click on a series only selects it and loads its info; a second click on the same
+     * series opens the player. series must already be set, either by focus or by the first load.
+     */
+    @Override
+    public void onSeriesClicked(SeriesModel s,int po) {
+
+        if(series.equals(s)){
+            openPlayer();
+            // Posted so the list is redrawn after the current layout pass rather than during the
+            // click.
+            liveSeriesRV.post(() -> {
+                refreshSeriesList();
+            });
+        }else{
+            series=s;
+            f_2 options =
+                    new f_2()
+                            .n()
+                            .c0(R.drawable.icon)
+                            .k(j_2.a)
+                            .d0(Priority.HIGH);
+            Glide.with(SeriesActivity.this)
+                    .load(series.getCover())
+                    .apply(options)
+                    .into(movieImage);
+            Log.e("jordanMsm","3");
+            viewModel.loadSeriesInfo(series.getSeriesId().toString());
+        }
+    }
+
+    @Override
+    public void onSearchSeriesClicked(SeriesModel s) {
+        series=s;
+        series=s;
+        openPlayer();
+        liveSeriesRV.post(() -> {
+            refreshSearchResults();
+        });
+    }
+
+    /**
+     * The player only opens once the category of the series is found, because its name is passed
+     * along; if the lookup returns null nothing happens.
+     */
+    public void openPlayer(){
+        new Thread() {
+            @Override
+            public void run() {
+                SeriesCategoriesModel fetched = viewModel.getCategoryById(series.getCategoryId());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (fetched != null) {
+                            category = fetched;
+                            categoryName.setText(category.getCategoryName());
+                            Intent r = new Intent(SeriesActivity.this, VodZalPlayer.class);
+                            r.putExtra("type", "series");
+                            r.putExtra("seriesId", series.getSeriesId());
+                            r.putExtra("categoryId", series.getCategoryId());
+                            r.putExtra("categoryName", fetched.getCategoryName());
+                            r.putExtra("seriesName", series.getName());
+                            r.putExtra("seriesImg", series.getCover());
+                            startActivity(r);
+
+                        }
+                    }
+
+                });
+            }
+        }.start();
+
+    }
+    void openTrailer(){
+        // Null and empty keys both show the same message and open nothing.
+        if(trailerKey == null) {
+            ga.a_2.a(this,"No Youtube Trailer").show();
+            return ;
+        }
+        if (TextUtils.isEmpty(trailerKey)) {
+            ga.a_2.a(this,"No Youtube Trailer").show();
+            return ;
+        }
+        // Opens the trailer through an ACTION_VIEW intent, so any installed app that handles the
+        // URL can play it.
+        String path = "http://www.youtube.com/watch?v=" + trailerKey;
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(path));
+        startActivity(intent);
+    }
+    /**
+     * Plays the focused entry of whichever list is on screen: search results while the search
+     * adapter exists, otherwise seriesList. Returns at once when seriesList is empty, even in
+     * search.
+     */
+    @OnClick
+    public void playSeries() {
+        if (seriesList.size() == 0) return;
+        SeriesModel s;
+        if (searchAdapter == null) {
+            s = seriesList.get(seriesAdapter.getFocusedPosition());
+        } else {
+            s = searchAdapter.getSeries().get(searchAdapter.getFocusedPosition());
+        }
+        if (s == null) return;
+        onSeriesClicked(s,1);
+    }
+    @OnClick
+    public void showSearch() {
+        viewMode = "search";
+        ed_search.setVisibility(View.VISIBLE);
+        ed_search.requestFocus();
+        new Thread() {
+            @Override
+            public void run() {
+                // Loading every series runs off the main thread; the adapter is only swapped in on
+                // the UI thread.
+                ArrayList<SeriesModel> list = (ArrayList) viewModel.getAllSeries();
+                runOnUiThread(() -> {
+                    searchAdapter = new AdapterSearch(list, SeriesActivity.this, SeriesActivity.this);
+                    liveSeriesRV.setAdapter(searchAdapter);
+
+                    ed_search.addTextChangedListener(new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable s) {
+                            if (!TextUtils.isEmpty(s)) {
+                                searchAdapter.getFilter().filter(s.toString());
+                            }
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+                            if (!TextUtils.isEmpty(s)) {
+                                searchAdapter.getFilter().filter(s);
+                            }
+                        }
+
+                    });
+                    ed_search.requestFocus();
+                });
+            }
+        }.start();
+    }
+    /**
+     * Toggles the favourite flag of the focused entry. In category "-1" a removed entry is also
+     * dropped from seriesList at the focused position.
+     */
+    @OnClick
+    public void favorite() {
+        if (seriesList.size() == 0) return;
+        SeriesModel s;
+        if (searchAdapter == null) {
+            s = seriesList.get(seriesAdapter.getFocusedPosition());
+        } else {
+            s = searchAdapter.getSeries().get(searchAdapter.getFocusedPosition());
+        }
+        if (s == null) return;
+        // Stops the reload caused by the favourite change from scrolling back to the selected
+        // series.
+        skipScroll=true;
+        if (s.getFavorite() == 1) {
+            ga.a_2.c(this,"Series remove from favorite",1,3).show();
+            viewModel.removeFavorite(s);
+            if(category.getCategoryId().equals("-1"))
+                seriesList.remove(seriesAdapter.getFocusedPosition());
+        }
+        else {
+            ga.a_2.c(this,"Series added to favorite",1,3).show();
+            viewModel.addFavorite(s);
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 0 is a phone, 1 and 2 use the TV layout
+        switch (ZalApp.getDeviceType(this)) {
+            case 0  -> setContentView(R.layout.activity_series_phone);
+            case 1, 2  -> setContentView(R.layout.activity_series_tv);
+            default  -> {
+            }
+        }
+
+        ButterKnife.bind(this);
+        appSession = ZalApp.getSession();
+        appSession.loadAccount();
+        appSession.loadServer();
+
+        appSession.loadSettings();
+         viewModel = ViewModelProviders.of(this).get(SeriesViewModel.class);
+
+        viewModel.getSeriesLiveData().observe(this, this::onSeriesLoaded);
+        viewModel.getSeriesInfoLiveData().observe(this, this::onSeriesInfoResource);
+        // The category extra is read without a null check, so starting this activity without it
+        // fails here.
+        if(getIntent()!=null) {
+            category = (SeriesCategoriesModel) getIntent().getParcelableExtra("category");
+            viewModel.loadSeriesByCategory(category.getCategoryId());
+            loadCategoryName(category.getCategoryId());
+        }
+
+        seriesAdapter = new AdapterSeries(this, seriesList, this);
+        liveSeriesRV.setAdapter(seriesAdapter);
+
+        // Keeps the screen on and hides the system bars while series are browsed.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP:
+                // In player mode UP on the first item wraps to the last one and DOWN on the last
+                // wraps to the first. For example with 12 items UP at 0 moves to 11. Other moves
+                // go to the default handling.
+                switch (viewMode) {
+                    case "player":
+                        if (seriesAdapter.getFocusedPosition() == 0) {
+                            seriesAdapter.setFocusedPosition(seriesList.size() -1);
+                            liveSeriesRV.getLayoutManager().z1(seriesList.size() -1);
+                            seriesAdapter.refresh();
+                            return true;
+                        } else return super.onKeyDown(keyCode, event);
+                }
+                break;
+
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                switch (viewMode) {
+                    case "player":
+                        if (seriesAdapter.getFocusedPosition() == seriesList.size() -1) {
+                            seriesAdapter.setFocusedPosition(0);
+                            liveSeriesRV.getLayoutManager().z1(0);
+                            seriesAdapter.refresh();
+                            return true;
+                        } else return super.onKeyDown(keyCode, event);
+                }
+                break;
+
+            // BACK in search returns to the category list instead of closing the activity.
+            case KeyEvent.KEYCODE_BACK:
+                switch (viewMode) {
+                    case "search":
+                        resetToPlayerMode();
+                        return true;
+                    default:
+                        return super.onKeyDown(keyCode, event);
+                }
+
+
+            // Each colour key also has a digit key: 8 to 11 are KEYCODE_1 to KEYCODE_4, for
+            // remotes without colour keys.
+            case KeyEvent.KEYCODE_PROG_RED:
+            case 8:
+                openTrailer();
+                return true;
+
+            case KeyEvent.KEYCODE_PROG_GREEN:
+            case 9:
+                showSearch();
+                return true;
+
+
+            case KeyEvent.KEYCODE_PROG_YELLOW:
+            case 10:
+                favorite();
+                return true;
+
+            case KeyEvent.KEYCODE_PROG_BLUE:
+            case 11:
+                playSeries();
+                return true;
+
+            default:
+                return super.onKeyDown(keyCode, event);
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Immersive mode is set again each time focus returns, since dialogs or other apps can bring
+     * the system bars back.
+     */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        }
+    }
+
+    /**
+     * The list is replaced in place because the adapter holds the same ArrayList instance.
+     */
+    private void onSeriesLoaded(List<SeriesModel> seriesModels) {
+        Log.e("onSeriesSuccess","done, Count : "+seriesModels.size());
+
+
+
+        seriesList.clear();
+        seriesList.addAll(seriesModels);
+        // Focus follows the selected series by id after a reload unless skipScroll is set;
+        // skipScroll is consumed by exactly one load.
+        if(!(series==null)&&!skipScroll){
+            for (SeriesModel item : seriesList) {
+                if (item.getSeriesId().equals(series.getSeriesId())) {
+                    selectedPosition =seriesList.indexOf(item);
+                    seriesAdapter.setFocusedPosition(selectedPosition);
+                    Log.e("onSeriesSuccess","done, Count : "+seriesModels.size()+" position: "+selectedPosition);
+                    liveSeriesRV.getLayoutManager().z1(selectedPosition);
+                    break;
+                }
+            }
+        }else {
+            skipScroll=false;
+        }
+        seriesAdapter.refresh();
+        // When a series is already selected the method returns here, so the item count below is
+        // only written when no series was selected yet or the list is empty.
+        if (seriesList.size() > 0) {
+            if(series==null) {
+                // With no selection yet the first load picks selectedPosition, which is 0 unless a
+                // previous load set it.
+                series = seriesList.get(selectedPosition);
+                f_2 options =
+                        new f_2()
+                                .n()
+                                .c0(R.drawable.icon)
+                                .k(j_2.a)
+                                .d0(Priority.HIGH);
+                Glide.with(this)
+                        .load(series.getCover())
+                        .apply(options)
+                        .into(movieImage);
+            } else {
+                return;
+            }
+        }
+
+
+        // Posts the item count update to the UI thread from a helper thread
+        new Thread() {
+            public void run() {
+                runOnUiThread(() -> updateItemCount(seriesModels));
+            }
+        }.start();
+    }
+
+    private void refreshSeriesList() {
+        seriesAdapter.refresh();
+    }
+    private void refreshSearchResults() {
+        searchAdapter.refresh();
+    }
+    /**
+     * An empty list hides the counter; it is not shown again here once hidden.
+     */
+    private void updateItemCount(List<SeriesModel> seriesModels) {
+        if (seriesModels.size() > 0) {
+            item_count.setText(seriesModels.size()+" Series");
+        } else {
+            item_count.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * LOADING hides both info panels behind the progress bar; ERROR hides the panels but leaves
+     * the progress bar as it is.
+     */
+    private void onSeriesInfoResource(Resource<SeriesInfo> resource) {
+        if (resource == null) return;
+
+        switch (resource.status) {
+            case LOADING:
+                progressInfo.setVisibility(View.VISIBLE);
+                movieLinearInfo.setVisibility(View.GONE);
+                movieLinearInfo2.setVisibility(View.GONE);
+                Log.e("jordanTTT","LOADING");
+                break;
+
+            case SUCCESS:
+                if (resource.data != null) {
+                    bindSeriesInfo(resource.data);
+                    Log.e("jordanTTT","SUCCESS");
+                }
+                break;
+
+            case ERROR:
+                Log.e("jordanTTT","ERROR");
+                movieLinearInfo.setVisibility(View.GONE);
+                movieLinearInfo2.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    /**
+     * The title comes from the selected series, not from the info object, so series must be set
+     * before info arrives.
+     */
+    private void bindSeriesInfo(SeriesInfo info) {
+        progressInfo.setVisibility(View.GONE);
+        movieLinearInfo.setVisibility(View.VISIBLE);
+        movieLinearInfo2.setVisibility(View.VISIBLE);
+
+
+        releasedate.setText(info.getInfo().getReleaseDate());
+        name.setText(series.getName());
+        genre.setText(info.getInfo().getGenre());
+        plot.setText(info.getInfo().getPlot());
+        cast.setText(info.getInfo().getCast());
+        director.setText(info.getInfo().getDirector());
+
+        // The trailer button is only made visible here and never hidden, so it can stay visible
+        // from an earlier series.
+        if (info.getInfo().getYoutubeTrailer() != null && !info.getInfo().getYoutubeTrailer().isEmpty()) {
+            trailer_btn.setVisibility(View.VISIBLE);
+        }
+        // The key is read when the button is clicked, from the info this listener captured.
+        trailer_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                trailerKey=info.getInfo().getYoutubeTrailer();
+                openTrailer();
+            }
+        });
+
+    }
+}

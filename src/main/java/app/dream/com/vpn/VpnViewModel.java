@@ -1,0 +1,30 @@
+package app.dream.com.vpn;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.y_2;
+
+import app.dream.com.data.model.Resource;
+
+import repository.AppRepository;
+
+/**
+ * View model for the server list screen; it reads through the shared repository instance rather
+ * than owning a data source.
+ */
+public class VpnViewModel extends y_2 {
+  private AppRepository repository;
+  
+  public VpnViewModel() {
+    // Every instance uses the same repository singleton, so servers fetched here go through the
+    // app-wide data layer.
+    this.repository = AppRepository.getInstance();
+  }
+  
+  /**
+   * Each call asks the repository again with a fixed address; the returned LiveData reports
+   * progress and result wrapped in Resource.
+   */
+  public LiveData<Resource<VpnResponse>> getServers() {
+    return this.repository.getVpnServers("http://vpn-manager.example/api/vpns?host_id=A-HD");
+  }
+}
