@@ -22,7 +22,7 @@ public final class ZalDB_Impl extends ZalDB {
   private volatile ZalDao dao;
 
   @Override
-  protected InvalidationTracker e() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Table names here must match the CREATE statements below exactly; a table missing from this
@@ -32,57 +32,57 @@ public final class ZalDB_Impl extends ZalDB {
   }
 
   @Override
-  protected SupportSQLiteOpenHelper f(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The version number 4 is compared with the stored database version; a mismatch goes through
     // the configured migrations, or through the drop-and-recreate path in b when none apply.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Every CREATE uses IF NOT EXISTS so a rerun on a partly built file does not fail on
         // tables already present.
-        _db.x("CREATE TABLE IF NOT EXISTS `category` (`categoryId` TEXT NOT NULL, `categoryName` TEXT, `parentId` INTEGER, `isLocked` INTEGER NOT NULL, PRIMARY KEY(`categoryId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `category` (`categoryId` TEXT NOT NULL, `categoryName` TEXT, `parentId` INTEGER, `isLocked` INTEGER NOT NULL, PRIMARY KEY(`categoryId`))");
         // num is a nullable INTEGER primary key, so SQLite treats it as the rowid alias and
         // assigns a value when null is inserted. The validator below records this column as
         // not-null false; the two must stay in step.
-        _db.x("CREATE TABLE IF NOT EXISTS `channel` (`num` INTEGER, `name` TEXT, `favorite` INTEGER NOT NULL, `streamType` TEXT, `streamId` INTEGER, `streamIcon` TEXT, `added` TEXT, `categoryId` TEXT, `customSid` TEXT, `tvArchive` INTEGER, `directSource` TEXT, `tvArchiveDuration` INTEGER, PRIMARY KEY(`num`))");
-        _db.x("CREATE TABLE IF NOT EXISTS `moviesCategory` (`categoryId` TEXT NOT NULL, `categoryName` TEXT, `parentId` INTEGER, PRIMARY KEY(`categoryId`))");
-        _db.x("CREATE TABLE IF NOT EXISTS `movies` (`num` INTEGER, `name` TEXT, `streamType` TEXT, `streamId` INTEGER, `streamIcon` TEXT, `rating` TEXT, `rating5based` REAL, `added` TEXT, `categoryId` TEXT, `vodUrl` TEXT, `containerExtension` TEXT, `customSid` TEXT, `directSource` TEXT, `favorite` INTEGER NOT NULL, `playerTime` INTEGER NOT NULL, PRIMARY KEY(`num`))");
-        _db.x("CREATE TABLE IF NOT EXISTS `seriesCategory` (`categoryId` TEXT NOT NULL, `categoryName` TEXT, `parentId` INTEGER, PRIMARY KEY(`categoryId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `channel` (`num` INTEGER, `name` TEXT, `favorite` INTEGER NOT NULL, `streamType` TEXT, `streamId` INTEGER, `streamIcon` TEXT, `added` TEXT, `categoryId` TEXT, `customSid` TEXT, `tvArchive` INTEGER, `directSource` TEXT, `tvArchiveDuration` INTEGER, PRIMARY KEY(`num`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `moviesCategory` (`categoryId` TEXT NOT NULL, `categoryName` TEXT, `parentId` INTEGER, PRIMARY KEY(`categoryId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `movies` (`num` INTEGER, `name` TEXT, `streamType` TEXT, `streamId` INTEGER, `streamIcon` TEXT, `rating` TEXT, `rating5based` REAL, `added` TEXT, `categoryId` TEXT, `vodUrl` TEXT, `containerExtension` TEXT, `customSid` TEXT, `directSource` TEXT, `favorite` INTEGER NOT NULL, `playerTime` INTEGER NOT NULL, PRIMARY KEY(`num`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `seriesCategory` (`categoryId` TEXT NOT NULL, `categoryName` TEXT, `parentId` INTEGER, PRIMARY KEY(`categoryId`))");
         // Unlike channel and movies, num here is NOT NULL, so the caller must always supply it.
-        _db.x("CREATE TABLE IF NOT EXISTS `series` (`num` INTEGER NOT NULL, `name` TEXT, `seriesId` INTEGER, `cover` TEXT, `plot` TEXT, `cast` TEXT, `director` TEXT, `genre` TEXT, `releaseDate` TEXT, `lastModified` TEXT, `rating` TEXT, `rating5based` REAL, `youtubeTrailer` TEXT, `episodeRunTime` TEXT, `categoryId` TEXT, `favorite` INTEGER NOT NULL, `selectedEpisod` INTEGER NOT NULL, PRIMARY KEY(`num`))");
-        _db.x("CREATE TABLE IF NOT EXISTS `episode` (`id` INTEGER NOT NULL, `seriesId` INTEGER, `name` TEXT, `cover` TEXT, `title` TEXT, `containerExtension` TEXT, `link` TEXT, `episodeNum` INTEGER, `season` INTEGER, `playerTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `series` (`num` INTEGER NOT NULL, `name` TEXT, `seriesId` INTEGER, `cover` TEXT, `plot` TEXT, `cast` TEXT, `director` TEXT, `genre` TEXT, `releaseDate` TEXT, `lastModified` TEXT, `rating` TEXT, `rating5based` REAL, `youtubeTrailer` TEXT, `episodeRunTime` TEXT, `categoryId` TEXT, `favorite` INTEGER NOT NULL, `selectedEpisod` INTEGER NOT NULL, PRIMARY KEY(`num`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `episode` (`id` INTEGER NOT NULL, `seriesId` INTEGER, `name` TEXT, `cover` TEXT, `title` TEXT, `containerExtension` TEXT, `link` TEXT, `episodeNum` INTEGER, `season` INTEGER, `playerTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // AUTOINCREMENT keeps ids from being reused after deletes, at the cost of an
         // sqlite_sequence table.
-        _db.x("CREATE TABLE IF NOT EXISTS `lastUpdate` (`num` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT, `name` TEXT, `img` TEXT, `type` TEXT, `date` TEXT, `container` TEXT, `category` TEXT, `url` TEXT)");
-        _db.x("CREATE TABLE IF NOT EXISTS `localChannels` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `channelName` TEXT, `channelUrl` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `lastUpdate` (`num` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT, `name` TEXT, `img` TEXT, `type` TEXT, `date` TEXT, `container` TEXT, `category` TEXT, `url` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `localChannels` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `channelName` TEXT, `channelUrl` TEXT)");
         // Row id 42 is the fixed key for the single identity row; INSERT OR REPLACE keeps exactly
         // one row no matter how often this runs.
-        _db.x("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The hash written here must equal the identity string passed to the helper; if a table
         // definition changes without updating both, opening an existing file fails the identity
         // check.
-        _db.x("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f5ac935049598b9bd5fb2a4e71ef64c3')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f5ac935049598b9bd5fb2a4e71ef64c3')");
       }
 
       // Drops every table in the schema, then runs each registered callback's b on the same
       // database. A table added to a but not dropped here would survive a destructive reset with
       // stale data.
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        _db.x("DROP TABLE IF EXISTS `category`");
-        _db.x("DROP TABLE IF EXISTS `channel`");
-        _db.x("DROP TABLE IF EXISTS `moviesCategory`");
-        _db.x("DROP TABLE IF EXISTS `movies`");
-        _db.x("DROP TABLE IF EXISTS `seriesCategory`");
-        _db.x("DROP TABLE IF EXISTS `series`");
-        _db.x("DROP TABLE IF EXISTS `episode`");
-        _db.x("DROP TABLE IF EXISTS `lastUpdate`");
-        _db.x("DROP TABLE IF EXISTS `localChannels`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `category`");
+        _db.execSQL("DROP TABLE IF EXISTS `channel`");
+        _db.execSQL("DROP TABLE IF EXISTS `moviesCategory`");
+        _db.execSQL("DROP TABLE IF EXISTS `movies`");
+        _db.execSQL("DROP TABLE IF EXISTS `seriesCategory`");
+        _db.execSQL("DROP TABLE IF EXISTS `series`");
+        _db.execSQL("DROP TABLE IF EXISTS `episode`");
+        _db.execSQL("DROP TABLE IF EXISTS `lastUpdate`");
+        _db.execSQL("DROP TABLE IF EXISTS `localChannels`");
         // The callback list may be null when none were registered, so it is checked before the
         // loop.
-        if (ZalDB_Impl.this.h != null) {
-          for (int _i = 0, _size = ZalDB_Impl.this.h.size(); _i < _size; _i++) {
-            ZalDB_Impl.this.h.get(_i).b(_db);
+        if (ZalDB_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = ZalDB_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ZalDB_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -90,10 +90,10 @@ public final class ZalDB_Impl extends ZalDB {
       // Runs each registered callback's a on the new database; the tables have already been
       // created when this runs.
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
-        if (ZalDB_Impl.this.h != null) {
-          for (int _i = 0, _size = ZalDB_Impl.this.h.size(); _i < _size; _i++) {
-            ZalDB_Impl.this.h.get(_i).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (ZalDB_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = ZalDB_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ZalDB_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -101,25 +101,25 @@ public final class ZalDB_Impl extends ZalDB {
       // The database is stored and o is run before the callbacks, so callbacks see an instance
       // that already holds this connection.
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        ZalDB_Impl.this.a = _db;
-        ZalDB_Impl.this.o(_db);
-        if (ZalDB_Impl.this.h != null) {
-          for (int _i = 0, _size = ZalDB_Impl.this.h.size(); _i < _size; _i++) {
-            ZalDB_Impl.this.h.get(_i).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        ZalDB_Impl.this.mDatabase = _db;
+        ZalDB_Impl.this.internalInitInvalidationTracker(_db);
+        if (ZalDB_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = ZalDB_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ZalDB_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       // Intentionally empty: nothing needs to happen at this point of the open sequence.
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       // Drops FTS sync triggers left in the file; this schema defines no FTS tables, so there is
       // nothing to recreate.
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
@@ -127,7 +127,7 @@ public final class ZalDB_Impl extends ZalDB {
       // differs. The failure message names the table, the model class, and the expected and found
       // shapes so the mismatch can be read off directly.
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsCategory = new HashMap<String, TableInfo.Column>(4);
         // Column arguments are name, affinity, not-null, primary-key position (1 for the single
         // key column, 0 otherwise), default value and origin. They must mirror the CREATE
@@ -312,9 +312,34 @@ public final class ZalDB_Impl extends ZalDB {
     }, "f5ac935049598b9bd5fb2a4e71ef64c3", "c5168f65b9b230253e12641294ef5eec");
     // The file name and context come from the configuration, and the open callback is the delegate
     // built above. A null name gives an in-memory database.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.b).name(config.c).callback(_openCallback).build();
-    final SupportSQLiteOpenHelper _helper = config.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `category`");
+      _db.execSQL("DELETE FROM `channel`");
+      _db.execSQL("DELETE FROM `moviesCategory`");
+      _db.execSQL("DELETE FROM `movies`");
+      _db.execSQL("DELETE FROM `seriesCategory`");
+      _db.execSQL("DELETE FROM `series`");
+      _db.execSQL("DELETE FROM `episode`");
+      _db.execSQL("DELETE FROM `lastUpdate`");
+      _db.execSQL("DELETE FROM `localChannels`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   /**
@@ -323,7 +348,7 @@ public final class ZalDB_Impl extends ZalDB {
    * instance.
    */
   @Override
-  public ZalDao zalDao() {
+  public ZalDao dao() {
     if (dao != null) {
       return dao;
     } else {
