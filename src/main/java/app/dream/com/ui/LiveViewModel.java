@@ -27,6 +27,8 @@ import repo.Repository;
 
 import network.StatusResponse;
 
+import okhttp3.ResponseBody;
+
 /**
  * Each request is driven by a trigger LiveData. Posting a value to a trigger makes the matching
  * switchMap start a new repository or database query.
@@ -54,6 +56,8 @@ public class LiveViewModel extends ViewModel {
     private MutableLiveData<String> channelsTrigger = new MutableLiveData<>();
 
     //records
+    private MutableLiveData<String> downloadTrigger = new MutableLiveData<>();
+    private LiveData<ResponseBody> downloadResult;
     private MutableLiveData<String> recordTrigger = new MutableLiveData<>();
     private LiveData<Resource<RecordResponse>> recordResult;
 
@@ -89,6 +93,8 @@ public class LiveViewModel extends ViewModel {
         channels = Transformations.switchMap(channelsTrigger, this::selectChannels);
 
         recordResult = Transformations.switchMap(recordTrigger, url -> repository.getRecords(url));
+
+        downloadResult = Transformations.switchMap(downloadTrigger, url -> repository.downloadRecord(url));
 
         status = Transformations.switchMap(statusTrigger, url -> repository.getStatus(url));
 
@@ -128,8 +134,17 @@ public class LiveViewModel extends ViewModel {
     }
 
     //get Records result
-    public LiveData<Resource<RecordResponse>> getRecords() {
+    public LiveData<Resource<RecordResponse>> getRecordResult() {
         return recordResult;
+    }
+
+    //download a finished recording
+    public void downloadRecord(String url) {
+        downloadTrigger.postValue(url);
+    }
+
+    public LiveData<ResponseBody> getDownloadResult() {
+        return downloadResult;
     }
 
     public LiveData<StatusResponse> getStatus() {
@@ -139,16 +154,16 @@ public class LiveViewModel extends ViewModel {
     //trigger mac login
     public void login(LoginBody loginBody) {
         // This only fires the trigger; the outcome arrives through getLoginResult.
-        loginTrigger.m(loginBody);
+        loginTrigger.postValue(loginBody);
     }
 
     //trigger Records request
-    public void requestRecords(String url) {
-        recordTrigger.m(url);
+    public void requestRecord(String url) {
+        recordTrigger.postValue(url);
     }
 
     public void requestStatus(String url) {
-        statusTrigger.m(url);
+        statusTrigger.postValue(url);
     }
 
     //add favorite
@@ -171,7 +186,7 @@ public class LiveViewModel extends ViewModel {
     }
 
     public void requestEpg(String id) {
-        epgTrigger.m(id);
+        epgTrigger.postValue(id);
     }
 
     public LiveData<Resource<Epg>> getEpg() {
@@ -179,13 +194,18 @@ public class LiveViewModel extends ViewModel {
     }
 
     public void requestChannels(String category) {
-        channelsTrigger.m(category);
+        channelsTrigger.postValue(category);
     }
 
     //get single channel by ID
     public ChannelModel getChannel(int id) {
         // This is a direct database read on the calling thread, not LiveData.
         return db.dao().getChannel(id);
+    }
+
+    //all channels, read on the calling thread
+    public List<ChannelModel> getAllChannels() {
+        return db.dao().getChannelList();
     }
 
     //get channels list
@@ -211,7 +231,7 @@ public class LiveViewModel extends ViewModel {
     //request Mac set up
     public void requestMac(String apiUrl) {
         Logger.log("mac get mac in live view model", apiUrl);
-        macTrigger.m(apiUrl);
+        macTrigger.postValue(apiUrl);
     }
 
     public LiveData<Resource<MacResponse>> getMacResult() {

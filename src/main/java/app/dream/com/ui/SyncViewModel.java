@@ -18,9 +18,8 @@ import app.dream.com.data.model.seriesCategory.SeriesCategoriesModel;
 import java.util.List;
 import java.util.Random;
 
-import kc.a_2;
-import kc.b_2;
-
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import session.AppSession;
@@ -69,11 +68,11 @@ public class SyncViewModel extends ViewModel {
     }
 
     private void fetchLiveChannels(String api, String username, String password, String actions) {
-        apiService.getLiveChannels(api, username, password, actions, randomLimit()).a1(new b_2<List<ChannelModel>>() {
+        apiService.getLiveChannels(api, username, password, actions, randomLimit()).enqueue(new Callback<List<ChannelModel>>() {
             @Override
-            public void a(a_2<List<ChannelModel>> call, Response<List<ChannelModel>> response) {
+            public void onResponse(Call<List<ChannelModel>> call, Response<List<ChannelModel>> response) {
                 // A null body is skipped, so the stored channels stay as they were.
-                List<ChannelModel> channelModels = response.a();
+                List<ChannelModel> channelModels = response.body();
                 if (channelModels != null) {
                     Log.i("ZalApp", "Live Channels count " + channelModels.size());
                     saveLiveChannels(channelModels);
@@ -81,17 +80,17 @@ public class SyncViewModel extends ViewModel {
             }
 
             @Override
-            public void b(a_2<List<ChannelModel>> call, Throwable t) {
+            public void onFailure(Call<List<ChannelModel>> call, Throwable t) {
 
             }
         });
     }
 
     private void fetchLastUpdate(String url) {
-        apiService.getLastUpdate(url).a1(new b_2<List<lastUpdateModel>>() {
+        apiService.getLastUpdate(url).enqueue(new Callback<List<lastUpdateModel>>() {
             @Override
-            public void a(a_2<List<lastUpdateModel>> call, Response<List<lastUpdateModel>> response) {
-                List<lastUpdateModel> lastUpdateModel = response.a();
+            public void onResponse(Call<List<lastUpdateModel>> call, Response<List<lastUpdateModel>> response) {
+                List<lastUpdateModel> lastUpdateModel = response.body();
                 if (lastUpdateModel != null) {
                     Log.i("ZalApp", "LastUpdate count " + lastUpdateModel.size());
                     saveLastUpdate(lastUpdateModel);
@@ -99,17 +98,17 @@ public class SyncViewModel extends ViewModel {
             }
 
             @Override
-            public void b(a_2<List<lastUpdateModel>> call, Throwable t) {
+            public void onFailure(Call<List<lastUpdateModel>> call, Throwable t) {
                 Log.e("test", String.valueOf(t.getMessage()));
             }
         });
     }
 
     private void fetchMoviesCategories(String api, String username, String password, String actions) {
-        apiService.getMoviesCategories(api, username, password, actions, randomLimit()).a1(new b_2<List<MoviesCategoriesModel>>() {
+        apiService.getMoviesCategories(api, username, password, actions, randomLimit()).enqueue(new Callback<List<MoviesCategoriesModel>>() {
             @Override
-            public void a(a_2<List<MoviesCategoriesModel>> call, Response<List<MoviesCategoriesModel>> response) {
-                List<MoviesCategoriesModel> moviesCategoriesModels = response.a();
+            public void onResponse(Call<List<MoviesCategoriesModel>> call, Response<List<MoviesCategoriesModel>> response) {
+                List<MoviesCategoriesModel> moviesCategoriesModels = response.body();
                 if (moviesCategoriesModels != null) {
                     Log.i("ZalApp", "Movies Categories count " + moviesCategoriesModels.size());
                     // The "Favorite" entry with id "-1" goes first so it heads the list. The movie
@@ -120,17 +119,17 @@ public class SyncViewModel extends ViewModel {
             }
 
             @Override
-            public void b(a_2<List<MoviesCategoriesModel>> call, Throwable t) {
+            public void onFailure(Call<List<MoviesCategoriesModel>> call, Throwable t) {
 
             }
         });
     }
 
     private void fetchMovies(String api, String username, String password, String actions) {
-        apiService.getMovies(api, username, password, actions, randomLimit()).a1(new b_2<List<MoviesModel>>() {
+        apiService.getMovies(api, username, password, actions, randomLimit()).enqueue(new Callback<List<MoviesModel>>() {
             @Override
-            public void a(a_2<List<MoviesModel>> call, Response<List<MoviesModel>> response) {
-                List<MoviesModel> moviesModels = response.a();
+            public void onResponse(Call<List<MoviesModel>> call, Response<List<MoviesModel>> response) {
+                List<MoviesModel> moviesModels = response.body();
                 if (moviesModels != null) {
                     Log.i("ZalApp", "Movies count " + moviesModels.size());
                     // Movies without a category are only logged. They are still saved and will not
@@ -146,7 +145,7 @@ public class SyncViewModel extends ViewModel {
             }
 
             @Override
-            public void b(a_2<List<MoviesModel>> call, Throwable t) {
+            public void onFailure(Call<List<MoviesModel>> call, Throwable t) {
                 Log.e("mee", String.valueOf(t.getMessage()));
             }
         });
@@ -159,10 +158,10 @@ public class SyncViewModel extends ViewModel {
     }
 
     private void fetchSeriesCategories(String api, String username, String password, String actions) {
-        apiService.getSeriesCategories(api, username, password, actions, randomLimit()).a1(new b_2<List<SeriesCategoriesModel>>() {
+        apiService.getSeriesCategories(api, username, password, actions, randomLimit()).enqueue(new Callback<List<SeriesCategoriesModel>>() {
             @Override
-            public void a(a_2<List<SeriesCategoriesModel>> call, Response<List<SeriesCategoriesModel>> response) {
-                List<SeriesCategoriesModel> seriesCategoriesModels = response.a();
+            public void onResponse(Call<List<SeriesCategoriesModel>> call, Response<List<SeriesCategoriesModel>> response) {
+                List<SeriesCategoriesModel> seriesCategoriesModels = response.body();
                 if (seriesCategoriesModels != null) {
                     Log.i("ZalApp", "Series Categories count " + seriesCategoriesModels.size());
                     // The same "-1" Favorite entry is placed at index 0 for series.
@@ -172,17 +171,17 @@ public class SyncViewModel extends ViewModel {
             }
 
             @Override
-            public void b(a_2<List<SeriesCategoriesModel>> call, Throwable t) {
+            public void onFailure(Call<List<SeriesCategoriesModel>> call, Throwable t) {
 
             }
         });
     }
 
     private void fetchSeries(String api, String username, String password, String actions) {
-        apiService.getSeries(api, username, password, actions, randomLimit()).a1(new b_2<List<SeriesModel>>() {
+        apiService.getSeries(api, username, password, actions, randomLimit()).enqueue(new Callback<List<SeriesModel>>() {
             @Override
-            public void a(a_2<List<SeriesModel>> call, Response<List<SeriesModel>> response) {
-                List<SeriesModel> seriesModels = response.a();
+            public void onResponse(Call<List<SeriesModel>> call, Response<List<SeriesModel>> response) {
+                List<SeriesModel> seriesModels = response.body();
                 if (seriesModels != null) {
                     Log.i("ZalApp", "Series count " + seriesModels.size());
                     saveSeries(seriesModels);
@@ -190,7 +189,7 @@ public class SyncViewModel extends ViewModel {
             }
 
             @Override
-            public void b(a_2<List<SeriesModel>> call, Throwable t) {
+            public void onFailure(Call<List<SeriesModel>> call, Throwable t) {
 
             }
         });
@@ -343,10 +342,10 @@ public class SyncViewModel extends ViewModel {
     }
 
     private void fetchLiveCategories(String api, String username, String password, String actions) {
-        apiService.getLiveCategories(api, username, password, actions, randomLimit()).a1(new b_2<List<LiveCategoryModel>>() {
+        apiService.getLiveCategories(api, username, password, actions, randomLimit()).enqueue(new Callback<List<LiveCategoryModel>>() {
             @Override
-            public void a(a_2<List<LiveCategoryModel>> call, Response<List<LiveCategoryModel>> response) {
-                List<LiveCategoryModel> liveCategoryModels = response.a();
+            public void onResponse(Call<List<LiveCategoryModel>> call, Response<List<LiveCategoryModel>> response) {
+                List<LiveCategoryModel> liveCategoryModels = response.body();
                 if (liveCategoryModels != null) {
                     Log.i("ZalApp", "Live Categories count " + liveCategoryModels.size());
                     // The "-1" Favorite category is added first. The live channel screen maps "-1"
@@ -357,7 +356,7 @@ public class SyncViewModel extends ViewModel {
             }
 
             @Override
-            public void b(a_2<List<LiveCategoryModel>> call, Throwable t) {
+            public void onFailure(Call<List<LiveCategoryModel>> call, Throwable t) {
 
             }
         });

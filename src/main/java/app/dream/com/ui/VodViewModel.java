@@ -12,7 +12,7 @@ import app.dream.com.data.model.movies.MoviesModel;
 import app.dream.com.data.model.moviesCategories.MoviesCategoriesModel;
 import app.dream.com.data.model.vodInfo.VodInfo;
 
-import repo.FavoritesRepository;
+import repo.Repository;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class VodViewModel extends ViewModel {
 
     private AppSession account;
     private ZalDB db;
-    private FavoritesRepository favoritesRepository;
+    private Repository favoritesRepository;
 
     private MutableLiveData<String> movieCategoryTrigger = new MutableLiveData<>();
     /**
@@ -48,7 +48,7 @@ public class VodViewModel extends ViewModel {
     public VodViewModel() {
         this.account = ZalApp.getSession();
         this.db=ZalApp.getDatabase();
-        this.favoritesRepository=FavoritesRepository.getInstance();
+        this.favoritesRepository=Repository.getInstance();
         if (account.getUsername() != null && account.getPassword() != null) {
             username = account.getUsername();
             password = account.getPassword();
@@ -79,7 +79,7 @@ public class VodViewModel extends ViewModel {
     }
 
     public void requestMovies(String category){
-        movieCategoryTrigger.m(category);
+        movieCategoryTrigger.postValue(category);
     }
 
     public LiveData<List<MoviesModel>> loadMoviesByCategory(final String categoryId) {
@@ -93,15 +93,15 @@ public class VodViewModel extends ViewModel {
         }
     }
 
-    public LiveData<List<MoviesModel>> getMovies(){
+    public LiveData<List<MoviesModel>> getMoviesLiveData(){
         return movies;
     }
 
-    public LiveData<Resource<VodInfo>> getVodInfo(){
+    public LiveData<Resource<VodInfo>> getVodInfoLiveData(){
         return vodInfo;
     }
 
     public void requestVodInfo(String id){
-        vodInfoTrigger.m(id);
+        vodInfoTrigger.postValue(id);
     }
 }

@@ -1,6 +1,6 @@
 package app.dream.com.vpn;
 
-import ba.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public class VpnResponse {
   /**
    * The JSON key is fixed here, so renaming the field does not change what is parsed.
    */
-  @e_2(name = "data")
+  @Json(name = "data")
   private List<Object> data;
   
   public List<Object> getData() {

@@ -1,23 +1,23 @@
 package app.dream.com.vpn;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ViewModel;
 
 import app.dream.com.data.model.Resource;
 
-import repository.AppRepository;
+import repo.Repository;
 
 /**
  * View model for the server list screen; it reads through the shared repository instance rather
  * than owning a data source.
  */
-public class VpnViewModel extends y_2 {
-  private AppRepository repository;
+public class VpnViewModel extends ViewModel {
+  private Repository repository;
   
   public VpnViewModel() {
     // Every instance uses the same repository singleton, so servers fetched here go through the
     // app-wide data layer.
-    this.repository = AppRepository.getInstance();
+    this.repository = Repository.getInstance();
   }
   
   /**
