@@ -9,12 +9,16 @@ import butterknife.Unbinder;
 
 import com.Drm_Mag.app.R;
 
-import q1.c_2;
+import butterknife.internal.Utils;
 
 public class AdapterDays$EpgListingViewHolder_ViewBinding implements Unbinder {
   public AdapterDays$EpgListingViewHolder_ViewBinding(AdapterDays.EpgListingViewHolder target,
       View source) {
-    target.linear_epg_item = c_2.c(source, R.id.linear_epg_item, "field 'linear_epg_item'", ConstraintLayout.class);
-    target.epg_name = c_2.c(source, R.id.epg_name, "field 'epg_name'", TextView.class);
+    target.linear_epg_item = Utils.findRequiredViewAsType(source, R.id.linear_epg_item, "field 'linear_epg_item'", ConstraintLayout.class);
+    target.epg_name = Utils.findRequiredViewAsType(source, R.id.epg_name, "field 'epg_name'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -19,7 +19,7 @@ import com.Drm_Mag.app.R;
 
 import java.util.ArrayList;
 
-import x.a_2;
+import androidx.core.content.ContextCompat;
 
 public class AdapterDays extends RecyclerView.Adapter<AdapterDays.EpgListingViewHolder>{
     private int selectedPosition;
@@ -41,12 +41,12 @@ public class AdapterDays extends RecyclerView.Adapter<AdapterDays.EpgListingView
     private void updateFocus(int position, EpgListingViewHolder holder, View v, boolean hasFocus) {
         if (hasFocus) {
             selectedPosition = position;
-            holder.linear_epg_item.setBackground(a_2.f(context, R.drawable.guide_background));
+            holder.linear_epg_item.setBackground(ContextCompat.getDrawable(context, R.drawable.guide_background));
 
             if(epgListings.size()>0)
             listener.onDayClick(epgListings.get(position),position);
         } else {
-            holder.linear_epg_item.setBackground(a_2.f(context, R.drawable.item_channel_style_normal));
+            holder.linear_epg_item.setBackground(ContextCompat.getDrawable(context, R.drawable.item_channel_style_normal));
         }
     }
 
@@ -68,7 +68,7 @@ public class AdapterDays extends RecyclerView.Adapter<AdapterDays.EpgListingView
         EpgListing dayListing=epgListings.get(position);
 
         holder.epg_name.setText(dayListing.getDay());
-        holder.epg_name.setTextColor(a_2.d(context,android.R.color.white));
+        holder.epg_name.setTextColor(ContextCompat.getColor(context,android.R.color.white));
         holder.linear_epg_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,7 +88,7 @@ public class AdapterDays extends RecyclerView.Adapter<AdapterDays.EpgListingView
                 holder.linear_epg_item.requestFocus();
             } else {
 
-                holder.epg_name.setTextColor(a_2.d(context,R.color.colorPrimary));
+                holder.epg_name.setTextColor(ContextCompat.getColor(context,R.color.colorPrimary));
 
             }
 
@@ -114,9 +114,9 @@ public class AdapterDays extends RecyclerView.Adapter<AdapterDays.EpgListingView
     }
 
     static class EpgListingViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.epg_name)
         TextView epg_name;
-        @BindView
+        @BindView(R.id.linear_epg_item)
         ConstraintLayout linear_epg_item;
 
 

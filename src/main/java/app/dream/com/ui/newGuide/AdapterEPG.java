@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import x.a_2;
+import androidx.core.content.ContextCompat;
 
 public class AdapterEPG extends RecyclerView.Adapter<AdapterEPG.EpgListingViewHolder> {
     private int selectedPosition;
@@ -45,14 +45,14 @@ public class AdapterEPG extends RecyclerView.Adapter<AdapterEPG.EpgListingViewHo
         if (hasFocus) {
             selectedPosition = position;
             if (isTimeslotLive)
-                holder.linear_epg_item.setBackground(a_2.f(context, R.drawable.guide_background));
+                holder.linear_epg_item.setBackground(ContextCompat.getDrawable(context, R.drawable.guide_background));
             else
-                holder.linear_epg_item.setBackground(a_2.f(context, R.drawable.guide_background_border_red));
+                holder.linear_epg_item.setBackground(ContextCompat.getDrawable(context, R.drawable.guide_background_border_red));
 
             if(epgListings.size()>0)
             listener.onEpgSelected(epgListings.get(position),position);
         } else {
-            holder.linear_epg_item.setBackground(a_2.f(context, R.drawable.item_channel_style_normal));
+            holder.linear_epg_item.setBackground(ContextCompat.getDrawable(context, R.drawable.item_channel_style_normal));
         }
     }
 
@@ -133,11 +133,11 @@ public class AdapterEPG extends RecyclerView.Adapter<AdapterEPG.EpgListingViewHo
     }
 
     class EpgListingViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.epg_name)
         TextView epg_name;
-        @BindView
+        @BindView(R.id.epg_time_s)
         TextView epg_time_s;
-        @BindView
+        @BindView(R.id.linear_epg_item)
         LinearLayout linear_epg_item;
 
 

@@ -36,18 +36,24 @@ import java.util.Locale;
 
 import session.AppSession;
 
-import n2.f_2;
+import toast.StyledToast;
 
-import x1.j_2;
+import com.bumptech.glide.request.RequestOptions;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class NewGuideActivity extends AppCompatActivity implements AdapterEPG.EpgClickListener, AdapterDays.DayClickListener {
-    @BindView
+    @BindView(R.id.channelLogo)
     ImageView channelLogo;
-    @BindView
-    TextView channelName,descriptionTv;
-    @BindView
-    RecyclerView epg_rv,days_epg_rv;
-    @BindView
+    @BindView(R.id.channelName)
+    TextView channelName;
+    @BindView(R.id.descriptionTv)
+    TextView descriptionTv;
+    @BindView(R.id.epg_rv)
+    RecyclerView epg_rv;
+    @BindView(R.id.days_epg_rv)
+    RecyclerView days_epg_rv;
+    @BindView(R.id.epgLoading)
     ProgressBar epgLoading;
     private LiveViewModel viewModel;
     private AppSession session;
@@ -130,13 +136,13 @@ public class NewGuideActivity extends AppCompatActivity implements AdapterEPG.Ep
         daysAdapter.setSelectedPosition(daysPosition);
         daysAdapter.notifyDataSetChanged();
 
-        days_epg_rv.getLayoutManager().z1(daysPosition);
+        days_epg_rv.getLayoutManager().scrollToPosition(daysPosition);
 
 
         epgAdapter.setSelectedPosition(epgPosition);
         epgAdapter.notifyDataSetChanged();
 
-        epg_rv.getLayoutManager().z1(epgPosition);
+        epg_rv.getLayoutManager().scrollToPosition(epgPosition);
 
 
 
@@ -181,7 +187,7 @@ public class NewGuideActivity extends AppCompatActivity implements AdapterEPG.Ep
         epgAdapter.setSelectedPosition(epgPosition);
         epgAdapter.notifyDataSetChanged();
 
-        epg_rv.getLayoutManager().z1(epgPosition);
+        epg_rv.getLayoutManager().scrollToPosition(epgPosition);
 
     }
 
@@ -196,7 +202,7 @@ public class NewGuideActivity extends AppCompatActivity implements AdapterEPG.Ep
                 break;
             case ERROR:
                 epgLoading.setVisibility(View.VISIBLE);
-                ga.a_2.c(this, "Error happened", Toast.LENGTH_LONG, 3).show();
+                StyledToast.makeText(this, "Error happened", Toast.LENGTH_LONG, 3).show();
                 break;
             case LOADING:
                 epgLoading.setVisibility(View.VISIBLE);
@@ -272,11 +278,11 @@ public class NewGuideActivity extends AppCompatActivity implements AdapterEPG.Ep
         if (getIntent() != null) {
             channel = getIntent().getParcelableExtra("channel");
             Log.e("channel icon",channel.getStreamIcon());
-            f_2 options = new f_2().n().c0(R.drawable.default_icon).k(j_2.a).d0(com.bumptech.glide.f_2.HIGH);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH);
             com.bumptech.glide.Glide.with(this).load(channel.getStreamIcon()).apply(options).into(channelLogo);
             channelName.setText(channel.getName());
 
-            viewModel.getEpg().g(this, this::onEpgResource);
+            viewModel.getEpg().observe(this, this::onEpgResource);
             viewModel.requestEpg(String.valueOf(channel.getStreamId()));
         }
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dream.com.ZalApp;
@@ -58,8 +59,8 @@ public class AdapterCategories extends RecyclerView.Adapter<AdapterCategories.Ca
             holder.lockImg.setVisibility(View.GONE);
 
         if (category.getCategoryId().equals("-10"))
-            holder.tv_channel_name_item.setTextColor((x.a_2.d(context, android.R.color.holo_blue_dark)));
-        else holder.tv_channel_name_item.setTextColor((x.a_2.d(context, android.R.color.white)));
+            holder.tv_channel_name_item.setTextColor((ContextCompat.getColor(context, android.R.color.holo_blue_dark)));
+        else holder.tv_channel_name_item.setTextColor((ContextCompat.getColor(context, android.R.color.white)));
         holder.img_channel_image_item.setVisibility(View.GONE);
         Log.e("CatcurrentView", currentCategory);
         holder.linear_channel_item.setFocusable(true);
@@ -124,16 +125,16 @@ public class AdapterCategories extends RecyclerView.Adapter<AdapterCategories.Ca
         private void onFocusChanged(View v, boolean hasFocus) {
             Log.i("ZalApp" , "begin");
             if (hasFocus) {
-                selectedPosition = j();
+                selectedPosition = getAdapterPosition();
                 if(selectedPosition > 0)
-                    listener.onCategoryFocused(categories.get(j()));
-                linear_channel_item.setBackground(x.a_2.f(context,
+                    listener.onCategoryFocused(categories.get(getAdapterPosition()));
+                linear_channel_item.setBackground(ContextCompat.getDrawable(context,
                         R.drawable.item_channel_style_focused));
                 Log.i("ZalApp" , "true");
                 focusedPosition = selectedPosition;
             } else {
                 Log.i("ZalApp" , "false");
-                linear_channel_item.setBackground(x.a_2.f(context,
+                linear_channel_item.setBackground(ContextCompat.getDrawable(context,
                         R.drawable.item_channel_style_normal));
 
             }
@@ -142,9 +143,9 @@ public class AdapterCategories extends RecyclerView.Adapter<AdapterCategories.Ca
         @OnClick(R.id.linear_channel_item)
         void play() {
             if (locked)
-                listener.onLockedCategoryPlay(categories.get(j()), j());
+                listener.onLockedCategoryPlay(categories.get(getAdapterPosition()), getAdapterPosition());
             else
-                listener.onCategoryPlay(categories.get(j()), j());
+                listener.onCategoryPlay(categories.get(getAdapterPosition()), getAdapterPosition());
         }
     }
 }
