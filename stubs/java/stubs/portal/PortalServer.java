@@ -30,7 +30,6 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -486,11 +485,11 @@ public final class PortalServer {
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("id", id);
                 r.put("epg_id", id);
-                r.put("title", base64(str(pr.get("title"))));
+                r.put("title", str(pr.get("title")));
                 r.put("lang", "en");
                 r.put("start", time(t, "yyyy-MM-dd HH:mm:ss"));
                 r.put("end", time(end, "yyyy-MM-dd HH:mm:ss"));
-                r.put("description", base64(str(pr.get("description"))));
+                r.put("description", str(pr.get("description")));
                 r.put("channel_id", ch.get("epg_channel_id"));
                 r.put("start_timestamp", String.valueOf(t));
                 r.put("stop_timestamp", String.valueOf(end));
@@ -659,10 +658,6 @@ public final class PortalServer {
         SimpleDateFormat f = new SimpleDateFormat(pattern);
         f.setTimeZone(TimeZone.getTimeZone(str(asMap(data.get("server")).get("timezone"))));
         return f.format(new Date(unix * 1000));
-    }
-
-    private static String base64(String s) {
-        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void json(HttpExchange ex, int code, Object value) throws IOException {

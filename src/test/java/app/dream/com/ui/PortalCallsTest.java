@@ -14,7 +14,6 @@ import app.dream.com.data.model.seriesInfo.SeriesInfo;
 import app.dream.com.data.model.vodInfo.VodInfo;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import okhttp3.ResponseBody;
 
@@ -83,8 +82,7 @@ public class PortalCallsTest {
         live.requestEpg("101");
         Epg epg = success(Await.value(live.getEpg(), PortalCallsTest::done));
         assertTrue(epg.getEpgListings().size() > 0);
-        String title = new String(Base64.getDecoder().decode(epg.getEpgListings().get(0).getTitle()),
-                StandardCharsets.UTF_8);
+        String title = epg.getEpgListings().get(0).getTitle();
         assertTrue(title, title.matches("Morning Headlines|Weather|Daily News"));
 
         VodViewModel vod = new VodViewModel();
