@@ -49,6 +49,8 @@ import app.dream.com.data.model.liveChannels.RecordResponse;
 import app.dream.com.ui.exo.PlayerExo;
 import app.dream.com.ui.newGuide.NewGuideActivity;
 import app.dream.com.ui.LiveViewModel;
+import app.dream.com.ui.live.search.AdapterSearch;
+import app.dream.com.ui.live.subMenu.AdapterChannels;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,7 +104,8 @@ import org.videolan.libvlc.util.VLCVideoLayout;
 
 import session.AppSession;
 import player.TrackSelectionDialog;
-import rb.d0_2;
+import toast.StyledToast;
+import okhttp3.ResponseBody;
 
 /**
  * Live TV screen with a channel list, EPG, search, favorites, recording and fullscreen playback.
@@ -283,7 +286,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                     selectedPosition = this.channels.indexOf(c);
                     this.channelsAdapter.setSelectedPosition(selectedPosition);
                     Log.e("onChannelSuccess", "done, Count : " + channels.size() + " position: " + selectedPosition);
-                    Objects.requireNonNull(this.liveChannelsRV.getLayoutManager()).z1(selectedPosition);
+                    Objects.requireNonNull(this.liveChannelsRV.getLayoutManager()).scrollToPosition(selectedPosition);
                     break;
                 }
             }
@@ -291,7 +294,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
             skipCategoryReload = false;
         }
 
-        channelsAdapter.h();
+        channelsAdapter.notifyDataSetChanged();
         if (this.channels.size() > 0) {
             // This returns early whenever a channel is already set, so the item count below is
             // only updated on the load that first starts playback.
@@ -336,7 +339,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
     }
 
 
-    private void onDownloadComplete(d0_2 downloadResult) {
+    private void onDownloadComplete(ResponseBody downloadResult) {
         Log.e("down", "Ok");
         ZalApp.saveRecording(downloadResult, currentChannel.getName(), this);
         Toast.makeText(this, "video saved successfully", Toast.LENGTH_SHORT).show();
@@ -474,7 +477,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                                         channelViewModel.requestChannels(currentChannel.getCategoryId());
                                         loadCategoryName(currentChannel.getCategoryId());
                                     } else {
-                                        ga.a_2.b(NewLiveActivity.this, "Channel Not Found", Toast.LENGTH_SHORT).show();
+                                        StyledToast.makeText(NewLiveActivity.this, "Channel Not Found", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -497,7 +500,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
         // Player type 1 uses ExoPlayer, anything else uses LibVLC
         if(AppSession.getPlayerType() == 1){
             playerView.setVisibility(View.VISIBLE);
-            if (castSession != null && castSession.c()) {
+            if (castSession != null && castSession.isConnected()) {
                 loadRemoteMedia(0, true);
             } else {
                 // The previous ExoPlayer has to be released before a new one is made. Otherwise
@@ -508,32 +511,32 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                 DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
                         this, Util.getUserAgent(this, "yourApplicationName"));
                 ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
-                        .a(Uri.parse(chanStreamUrl));
+                        .createMediaSource(Uri.parse(chanStreamUrl));
 
                 AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
-                DefaultTrackSelector.Parameters trackSelectionParameters = new DefaultTrackSelector.ParametersBuilder(this).a();
+                DefaultTrackSelector.Parameters trackSelectionParameters = new DefaultTrackSelector.ParametersBuilder(this).build();
 
                 trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
-                trackSelector.K(trackSelectionParameters);
+                trackSelector.setParameters(trackSelectionParameters);
 
-                DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this).i(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+                DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this).setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
 
                 exoPlayer = new SimpleExoPlayer.Builder(this, renderersFactory)
-                        .b(trackSelector)
-                        .a();
+                        .setTrackSelector(trackSelector)
+                        .build();
 
                 playerView.setPlayer(exoPlayer);
-                exoPlayer.B0(mediaSource);
-                exoPlayer.u(true);
-                exoPlayer.v0(new EventLogger(trackSelector));
+                exoPlayer.prepare(mediaSource);
+                exoPlayer.setPlayWhenReady(true);
+                exoPlayer.addAnalyticsListener(new EventLogger(trackSelector));
                 // The built-in controller is turned off because clicks on the surface are used for
                 // the fullscreen toggle and long press is used for recording.
                 playerView.setUseController(false);
-                exoPlayer.c(this);
-                exoPlayer.q(this);
+                exoPlayer.addListener(this);
+                exoPlayer.addVideoListener(this);
 
                 playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-                exoPlayer.H0(2);
+                exoPlayer.setVideoScalingMode(2);
 
                 playerView.getVideoSurfaceView().setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -646,18 +649,18 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                 setContentView(R.layout.activity_new_live_tv);
                 break;
         }
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         session = ZalApp.getSession();
         activeCode = session.getActiveCode();
         serverKey = session.getServerKey();
         serverToken = session.getServerToken();
 
-        channelViewModel = ViewModelProviders.a(this).a(LiveViewModel.class);
+        channelViewModel = ViewModelProviders.of(this).get(LiveViewModel.class);
 
-        channelViewModel.getChannels().g(this, this::onChannelsLoaded);
-        channelViewModel.getEpg().g(this, this::handleEpgResource);
-        channelViewModel.getRecordResult().g(this, this::handleRecordResource);
-        channelViewModel.getDownloadResult().g(this, this::onDownloadComplete);
+        channelViewModel.getChannels().observe(this, this::onChannelsLoaded);
+        channelViewModel.getEpg().observe(this, this::handleEpgResource);
+        channelViewModel.getRecordResult().observe(this, this::handleRecordResource);
+        channelViewModel.getDownloadResult().observe(this, this::onDownloadComplete);
 
         if (getIntent() != null) {
             selectedCategory = getIntent().getParcelableExtra("category");
@@ -756,16 +759,16 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
      */
     private MediaInfo buildCastMediaInfo() {
         MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
-        movieMetadata.R(MediaMetadata.KEY_TITLE,
+        movieMetadata.putString(MediaMetadata.KEY_TITLE,
                 currentChannel.getName());
-        movieMetadata.J(new WebImage(Uri.parse(currentChannel.getStreamIcon())));
+        movieMetadata.addImage(new WebImage(Uri.parse(currentChannel.getStreamIcon())));
 
         return new MediaInfo.Builder(
                 currentChannel.getChannelStreamUrl(serverToken, activeCode, serverKey).replace(".ts", ".m3u8"))
-                .d(MediaInfo.STREAM_TYPE_BUFFERED)
-                .b("videos/mkv")
-                .c(movieMetadata)
-                .a();
+                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                .setContentType("videos/mkv")
+                .setMetadata(movieMetadata)
+                .build();
     }
 
     /**
@@ -808,7 +811,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
 
     @OnClick(R.id.audio_track)
     public void openTrackSelector() {
-        TrackSelectionDialog.create(trackSelector, NewLiveActivity::onDialogDismiss).J1(m0(), null);
+        TrackSelectionDialog.create(trackSelector, NewLiveActivity::onDialogDismiss).show(getSupportFragmentManager(), null);
     }
 
     public enum PlaybackLocation {
@@ -874,13 +877,13 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
         }
         skipCategoryReload = true;
         if (model.getFavorite() == 1) {
-            ga.a_2.c(this, "Channel remove from favorite", 1, 3).show();
+            StyledToast.makeText(this, "Channel remove from favorite", 1, 3).show();
             channelViewModel.removeFavorite(model);
             if (selectedCategory.getCategoryId().equals("-1")) {
                 channels.remove(channelsAdapter.getSelectedPosition());
             }
         } else {
-            ga.a_2.c(this, "Channel added to favorite", 1, 3).show();
+            StyledToast.makeText(this, "Channel added to favorite", 1, 3).show();
             channelViewModel.addFavorite(model);
         }
 
@@ -944,11 +947,11 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
         tv_channel_num.setText(theChannelModel.getNum() + "");
         tv_channel_name.setText(theChannelModel.getName());
         tv_group_name.setText(selectedCategory.getCategoryName());
-        RequestOptions requestOptions = new RequestOptions().n().c0(R.drawable.icon).k(DiskCacheStrategy.a).d0(Priority.HIGH);
-        Glide.u(this)
-                .p(theChannelModel.getStreamIcon())
-                .b(requestOptions)
-                .J0(channel_info_logo);
+        RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.drawable.icon).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+        Glide.with(this)
+                .load(theChannelModel.getStreamIcon())
+                .apply(requestOptions)
+                .into(channel_info_logo);
 
         if (infoHideTimer != null) {
             infoHideTimer.cancel();
@@ -973,7 +976,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
     }
 
     private void refreshSearchAdapter() {
-        searchAdapter.h();
+        searchAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -989,7 +992,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
     }
 
     private void refreshChannelList() {
-        channelsAdapter.h();
+        channelsAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -1008,7 +1011,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
         if (Util.SDK_INT > 23) {
             playCurrentChannel();
             if (playerView != null) {
-                playerView.C();
+                playerView.onResume();
             }
         }
     }
@@ -1016,10 +1019,10 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
     @Override
     public void onResume() {
         if (castContext != null) {
-            castContext.c().a(castSessionCallback,
+            castContext.getSessionManager().addSessionManagerListener(castSessionCallback,
                     CastSession.class);
         }
-        setPlaybackLocation(castSession != null && castSession.c()
+        setPlaybackLocation(castSession != null && castSession.isConnected()
                 ? NewLiveActivity.PlaybackLocation.REMOTE
                 : NewLiveActivity.PlaybackLocation.LOCAL);
 
@@ -1030,7 +1033,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
         if (Util.SDK_INT <= 23 || exoPlayer == null) {
             playCurrentChannel();
             if (playerView != null) {
-                playerView.C();
+                playerView.onResume();
             }
         }
 
@@ -1059,7 +1062,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
         super.onStop();
         if (Util.SDK_INT > 23) {
             if(playerView != null )
-                playerView.B();
+                playerView.onPause();
 
             releasePlayer();
         }
@@ -1070,12 +1073,12 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
         super.onPause();
         if (Util.SDK_INT <= 23) {
             if(playerView != null )
-                playerView.B();
+                playerView.onPause();
 
             releasePlayer();
         }
         if (castContext != null) {
-            castContext.c().e(castSessionCallback,
+            castContext.getSessionManager().removeSessionManagerListener(castSessionCallback,
                     CastSession.class);
         }
     }
@@ -1086,9 +1089,9 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
      */
     public void releasePlayer() {
         if (exoPlayer != null) {
-            exoPlayer.D0();
-            exoPlayer.B(this);
-            exoPlayer.n(this);
+            exoPlayer.release();
+            exoPlayer.removeListener(this);
+            exoPlayer.removeVideoListener(this);
             exoPlayer = null;
         }
     }
@@ -1097,13 +1100,13 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
         if (castSession == null) {
             return;
         }
-        RemoteMediaClient remoteMediaClient = castSession.p();
+        RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
         if (remoteMediaClient == null) {
             return;
         }
 
-        remoteMediaClient.w(new MediaLoadRequestData.Builder().d(
-                buildCastMediaInfo()).b(autoPlay).c(position).a());
+        remoteMediaClient.load(new MediaLoadRequestData.Builder().setMediaInfo(
+                buildCastMediaInfo()).setAutoplay(autoPlay).setCurrentTime(position).build());
     }
 
     /**
@@ -1154,7 +1157,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
         fullScreenMode = false;
         channelsAdapter.setSelectedPosition(channels.indexOf(currentChannel));
         liveChannelsRV.scrollToPosition(channels.indexOf(currentChannel));
-        channelsAdapter.h();
+        channelsAdapter.notifyDataSetChanged();
 
     }
 
@@ -1352,8 +1355,8 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                 } else if (s.equals("player")) {
                     if (channelsAdapter.getSelectedPosition() == 0) {
                         channelsAdapter.setFocusPosition(channels.size() - 1);
-                        this.liveChannelsRV.getLayoutManager().z1(channels.size() - 1);
-                        channelsAdapter.h();
+                        this.liveChannelsRV.getLayoutManager().scrollToPosition(channels.size() - 1);
+                        channelsAdapter.notifyDataSetChanged();
                         return true;
                     }
                     return super.onKeyDown(keyCode, event);
@@ -1376,8 +1379,8 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                     case "player":
                         if (channelsAdapter.getSelectedPosition() == channels.size() - 1) {
                             channelsAdapter.setFocusPosition(0);
-                            this.liveChannelsRV.getLayoutManager().z1(0);
-                            channelsAdapter.h();
+                            this.liveChannelsRV.getLayoutManager().scrollToPosition(0);
+                            channelsAdapter.notifyDataSetChanged();
                             return true;
                         }
                         return super.onKeyDown(keyCode, event);
@@ -1477,7 +1480,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
      * No only hides the recording bar.
      */
     private void askSaveRecording(String url) {
-        new AlertDialog.Builder(this).o("Save Record").h("Are you want to save recorded video ?").l(android.R.string.yes, new DialogInterface.OnClickListener()
+        new AlertDialog.Builder(this).setTitle("Save Record").setMessage("Are you want to save recorded video ?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener()
 
         {
             public void onClick(DialogInterface dialog, int whichButton) {
@@ -1485,7 +1488,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                 showLoading();
             }
         }
-        ).i(android.R.string.no, new DialogInterface.OnClickListener()
+        ).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener()
 
         {
             public void onClick(DialogInterface dialog, int whichButton) {
@@ -1493,7 +1496,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
 
             }
         }
-        ).f(android.R.drawable.ic_dialog_alert).q();
+        ).setIcon(android.R.drawable.ic_dialog_alert).show();
     }
 
     private Handler handler = new Handler();

@@ -4,17 +4,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.Drm_Mag.app.R;
-
-import q1.c_2;
 
 public class AdapterSearch$searchViewHolder_ViewBinding implements Unbinder {
   public AdapterSearch$searchViewHolder_ViewBinding(final AdapterSearch.searchViewHolder target,
       View source) {
     View view;
-    view = c_2.b(source, R.id.channelName, "field 'channelName' and method 'clicked'");
-    TextView channelName = c_2.a(view, R.id.channelName, "field 'channelName'", TextView.class);
-    throw null;
+    view = Utils.findRequiredView(source, R.id.channelName, "field 'channelName' and method 'clicked'");
+    target.channelName = Utils.castView(view, R.id.channelName, "field 'channelName'", TextView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
   }
 }
