@@ -44,11 +44,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import prefs.AppPreferences;
+import session.AppSession;
 
-import toast.AppToast;
+import toast.StyledToast;
 
-import x1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Screen that lists the movies of one category, shows details of the selected movie and plays it.
@@ -80,7 +80,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
     TextView categoryName;
     @BindView(R.id.progressInfo)
     ProgressBar progressInfo;
-    private AppPreferences preferences;
+    private AppSession preferences;
     private String baseUrl;
 
     private String username;
@@ -151,11 +151,11 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
     }
 
     private void refreshAdapter() {
-        movieAdapter.h();
+        movieAdapter.notifyDataSetChanged();
     }
 
     private void refreshAdapterLater() {
-        movieAdapter.h();
+        movieAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -185,7 +185,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
                     Log.e("onMovieSuccess", "done, Count : " + movies.size() +
                             " position: " + selectedIndex);
                     // Scrolls the list so the restored selection is visible.
-                    Objects.requireNonNull(liveMoviesRV.getLayoutManager()).z1(selectedIndex);
+                    Objects.requireNonNull(liveMoviesRV.getLayoutManager()).scrollToPosition(selectedIndex);
 
                     break;
                 }
@@ -193,14 +193,14 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
         } else
             skipSelection = false;
 
-        movieAdapter.h();
+        movieAdapter.notifyDataSetChanged();
         if (this.movies.size() > 0) {
             // The first movie is auto-selected only when nothing is selected yet; selectedIndex is
             // still 0 at that point on first load.
             if (selectedMovie != null)
                 return;
             selectedMovie = this.movies.get(selectedIndex);
-            RequestOptions requestOptions = new RequestOptions().n().c0(R.drawable.icon).k(j_2.a).priority(Priority.HIGH);
+            RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.drawable.icon).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
 
             Glide.with(this)
                     .load(selectedMovie.getStreamIcon())
@@ -318,7 +318,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
         }
         ButterKnife.bind(this);
 
-        preferences = ZalApp.getPreferences();
+        preferences = ZalApp.getSession();
 
         username = preferences.getUsername();
         password = preferences.getPassword();
@@ -367,7 +367,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
             liveMoviesRV.post(this::refreshAdapterLater);
         } else {
             selectedMovie = movie;
-            RequestOptions requestOptions = new RequestOptions().n().c0(R.drawable.icon).k(j_2.a).priority(Priority.HIGH);
+            RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.drawable.icon).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
 
             Glide.with(this)
                     .load(selectedMovie.getStreamIcon())
@@ -380,11 +380,11 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
     void openTrailer() {
         // Both null and empty trailer ids show the same toast and open nothing.
         if (trailerId == null) {
-            AppToast.makeText(MoviesActivity.this, "No Youtube Trailer").show();
+            StyledToast.makeText(MoviesActivity.this, "No Youtube Trailer").show();
             return;
         }
         if (TextUtils.isEmpty(trailerId)) {
-            AppToast.makeText(MoviesActivity.this, "No Youtube Trailer").show();
+            StyledToast.makeText(MoviesActivity.this, "No Youtube Trailer").show();
             return;
         }
         // The id is appended as the watch parameter; ACTION_VIEW lets any installed app that
@@ -402,7 +402,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
             liveMoviesRV.post(this::refreshAdapter);
         } else {
             selectedMovie = movie;
-            RequestOptions requestOptions = new RequestOptions().n().c0(R.drawable.icon).k(j_2.a).priority(Priority.HIGH);
+            RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.drawable.icon).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
             Glide.with(this)
                     .load(selectedMovie.getStreamIcon())
                     .apply(requestOptions)
@@ -433,7 +433,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
             @Override
             public void onFinish() {
                 selectedMovie = movie;
-                RequestOptions requestOptions = new RequestOptions().n().c0(R.drawable.icon).k(j_2.a).priority(Priority.HIGH);
+                RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.drawable.icon).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
                 Glide.with(MoviesActivity.this)
                         .load(movie.getStreamIcon())
                         .apply(requestOptions)
@@ -456,8 +456,8 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
                         // wrap from the first item to the last one
                         if (movieAdapter.getSelectedPosition() == 0) {
                             movieAdapter.setSelectedPosition(movies.size() - 1);
-                            liveMoviesRV.getLayoutManager().z1(movies.size() - 1);
-                            movieAdapter.h();
+                            liveMoviesRV.getLayoutManager().scrollToPosition(movies.size() - 1);
+                            movieAdapter.notifyDataSetChanged();
                             return true;
                         }
                         return super.onKeyDown(keyCode, event);
@@ -476,8 +476,8 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
                         // wrap from the last item to the first one
                         if (movieAdapter.getSelectedPosition() == movies.size() - 1) {
                             movieAdapter.setSelectedPosition(0);
-                            liveMoviesRV.getLayoutManager().z1(0);
-                            movieAdapter.h();
+                            liveMoviesRV.getLayoutManager().scrollToPosition(0);
+                            movieAdapter.notifyDataSetChanged();
                             return true;
                         }
                         return super.onKeyDown(keyCode, event);
@@ -626,7 +626,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
         // Prevents the reload triggered by the favorite change from moving the selection.
         skipSelection = true;
         if (movie.getFavorite() == 1) {
-            AppToast.makeTypedText(MoviesActivity.this, "Movie remove from favorite", 1, 3).show();
+            StyledToast.makeText(MoviesActivity.this, "Movie remove from favorite", 1, 3).show();
             viewModel.removeFavorite(movie);
             // Category "-1" is treated as the favorites list, so the removed movie is also dropped
             // from the local list right away.
@@ -634,7 +634,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
                 movies.remove(movieAdapter.getSelectedPosition());
             }
         } else {
-            AppToast.makeTypedText(MoviesActivity.this, "Movie added to favorite", 1, 3).show();
+            StyledToast.makeText(MoviesActivity.this, "Movie added to favorite", 1, 3).show();
             viewModel.addFavorite(movie);
         }
     }

@@ -18,7 +18,7 @@ public class AdapterRecordedChannels$ChannelViewHolder_ViewBinding implements Un
     // A missing linear_channel_item fails here. That view carries both the field and the play()
     // click.
     view = Utils.findRequiredView(source, R.id.linear_channel_item, "field 'linear_channel_item' and method 'play'");
-    target.linear_channel_item = Utils.a(view,
+    target.linear_channel_item = Utils.castView(view,
         R.id.linear_channel_item, "field 'linear_channel_item'", LinearLayout.class);
     // The debouncing listener drops repeated clicks that arrive in quick succession, so play() is
     // not fired twice.
@@ -30,14 +30,17 @@ public class AdapterRecordedChannels$ChannelViewHolder_ViewBinding implements Un
     });
     // The remaining views are looked up on source and cast to the declared types. Any missing id
     // fails at bind time.
-    target.tv_channel_num_item = Utils.c(source,
+    target.tv_channel_num_item = Utils.findRequiredViewAsType(source,
         R.id.tv_channel_num_item, "field 'tv_channel_num_item'", TextView.class);
-    target.img_channel_image_item = Utils.c(source,
+    target.img_channel_image_item = Utils.findRequiredViewAsType(source,
         R.id.img_channel_image_item, "field 'img_channel_image_item'", ImageView.class);
-    target.img_channel_star_item = Utils.c(source,
+    target.img_channel_star_item = Utils.findRequiredViewAsType(source,
         R.id.img_channel_star_item, "field 'img_channel_star_item'", ImageView.class);
-    target.tv_channel_name_item = Utils.c(source,
+    target.tv_channel_name_item = Utils.findRequiredViewAsType(source,
         R.id.tv_channel_name_item, "field 'tv_channel_name_item'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -81,9 +81,9 @@ public class AdapterRecordedChannels extends RecyclerView.Adapter<AdapterRecorde
 
         // Load the channel image using Glide
         RequestOptions options = new RequestOptions()
-                .n()
-                .c0(R.drawable.default_icon)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .placeholder(R.drawable.default_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         Glide.with(context)
@@ -120,19 +120,19 @@ public class AdapterRecordedChannels extends RecyclerView.Adapter<AdapterRecorde
 
     // ViewHolder to hold the UI components
     class ChannelViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.linear_channel_item)
         LinearLayout linear_channel_item;
 
-        @BindView
+        @BindView(R.id.tv_channel_num_item)
         TextView tv_channel_num_item;
 
-        @BindView
+        @BindView(R.id.img_channel_image_item)
         ImageView img_channel_image_item;
 
-        @BindView
+        @BindView(R.id.img_channel_star_item)
         ImageView img_channel_star_item;
 
-        @BindView
+        @BindView(R.id.tv_channel_name_item)
         TextView tv_channel_name_item;
 
         ChannelViewHolder(View itemView) {
@@ -147,7 +147,7 @@ public class AdapterRecordedChannels extends RecyclerView.Adapter<AdapterRecorde
             if (hasFocus) {
                 // Focus movement updates the selection, so a later rebind highlights the row that
                 // was focused last.
-                selectedPosition = j();
+                selectedPosition = getAdapterPosition();
                 linear_channel_item.setBackground(ContextCompat.getDrawable(context, R.drawable.item_small_dialog_focused));
             } else {
                 linear_channel_item.setBackground(ContextCompat.getDrawable(context, R.drawable.item_channel_style_normal));
@@ -155,13 +155,13 @@ public class AdapterRecordedChannels extends RecyclerView.Adapter<AdapterRecorde
         }
 
         /**
-         * The click is wired through the generated binding on linear_channel_item. j() is read
+         * The click is wired through the generated binding on linear_channel_item. getAdapterPosition() is read
          * twice, and both reads return the same adapter position.
          */
-        @OnClick
+        @OnClick(R.id.linear_channel_item)
         void play() {
             // Handle the click event
-            listener.onChannelClick(channels.get(j()), j());
+            listener.onChannelClick(channels.get(getAdapterPosition()), getAdapterPosition());
         }
     }
 }

@@ -18,7 +18,7 @@ public class AdapterEpisodesInPlayer$seasonsViewHolder_ViewBinding implements Un
     View view;
     // itemSeason is required. It carries both the field and the click() handler.
     view = Utils.findRequiredView(source, R.id.itemSeason, "field 'itemSeason' and method 'click'");
-    target.itemSeason = Utils.a(view,
+    target.itemSeason = Utils.castView(view,
         R.id.itemSeason, "field 'itemSeason'", CardView.class);
     // Rapid repeated clicks are debounced into a single click() call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,7 +27,10 @@ public class AdapterEpisodesInPlayer$seasonsViewHolder_ViewBinding implements Un
         target.click();
       }
     });
-    target.name = Utils.c(source, R.id.name, "field 'name'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -88,10 +88,10 @@ public class AdapterEpisodesInPlayer extends RecyclerView.Adapter<AdapterEpisode
     }
 
     class seasonsViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.itemSeason)
         CardView itemSeason;
 
-        @BindView
+        @BindView(R.id.name)
         TextView name;
 
         seasonsViewHolder(View view) {
@@ -99,10 +99,10 @@ public class AdapterEpisodesInPlayer extends RecyclerView.Adapter<AdapterEpisode
             ButterKnife.bind(this, view);
         }
 
-        @OnClick
+        @OnClick(R.id.itemSeason)
         void click() {
-            // episodes.get(j()) throws if the holder is no longer bound and j() is out of range.
-            listener.onEpisodeClick(episodes.get(j()), j());
+            // episodes.get(getAdapterPosition()) throws if the holder is no longer bound and getAdapterPosition() is out of range.
+            listener.onEpisodeClick(episodes.get(getAdapterPosition()), getAdapterPosition());
         }
     }
 

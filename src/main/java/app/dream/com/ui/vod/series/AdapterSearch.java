@@ -64,6 +64,10 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.searchView
         return focusedPosition;
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(AdapterSearch.searchViewHolder holder, int position) {
         SeriesModel model = filteredSeries.get(position);
@@ -74,9 +78,9 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.searchView
 
         // Load image using Glide
         RequestOptions requestOptions = new RequestOptions()
-                .n()
-                .c0(R.drawable.icon)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .placeholder(R.drawable.icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         Glide.with(context)
@@ -167,25 +171,25 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.searchView
         void onSeriesClicked(SeriesModel item);
     }
     class searchViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.linear_channel_item)
         LinearLayout linear_channel_item;
 
-        @BindView
+        @BindView(R.id.tv_channel_num_item)
         TextView tv_channel_num_item;
 
-        @BindView
+        @BindView(R.id.img_channel_image_item)
         ImageView img_channel_image_item;
 
-        @BindView
+        @BindView(R.id.img_channel_star_item)
         ImageView img_channel_star_item;
 
-        @BindView
+        @BindView(R.id.tv_channel_name_item)
         TextView tv_channel_name_item;
 
-        @BindView
+        @BindView(R.id.tv_archive)
         ImageView tv_archive;
 
-        @BindView
+        @BindView(R.id.img_play)
         ImageView img_play;
 
         searchViewHolder(View itemView) {
@@ -197,7 +201,7 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.searchView
         private void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
                 // The focused row is reported to the listener before the background changes.
-                listener.onSeriesFocused(filteredSeries.get(j()), j());
+                listener.onSeriesFocused(filteredSeries.get(getAdapterPosition()), getAdapterPosition());
                 linear_channel_item.setBackground(ContextCompat.getDrawable(context, R.drawable.item_channel_style_focused));
                 Log.i("ZalApp", "true");
             } else {
@@ -206,13 +210,13 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.searchView
             }
         }
 
-        @OnClick
+        @OnClick(R.id.linear_channel_item)
         void clicked() {
-            clickedPosition = j();
+            clickedPosition = getAdapterPosition();
             // The clicked row is remembered so it takes focus again the next time it is bound, for
             // example after the list returns from the click.
             focusedPosition = clickedPosition;
-            listener.onSeriesClicked(filteredSeries.get(j()));
+            listener.onSeriesClicked(filteredSeries.get(getAdapterPosition()));
         }
     }
 }

@@ -18,7 +18,7 @@ public class AdapterSeasonInPlayer$seasonsViewHolder_ViewBinding implements Unbi
     View view;
     // itemSeason must exist in the inflated layout. It carries both the field and click().
     view = Utils.findRequiredView(source, R.id.itemSeason, "field 'itemSeason' and method 'click'");
-    target.itemSeason = Utils.a(view,
+    target.itemSeason = Utils.castView(view,
         R.id.itemSeason, "field 'itemSeason'", CardView.class);
     // Rapid repeated clicks are debounced so click() fires once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,7 +27,10 @@ public class AdapterSeasonInPlayer$seasonsViewHolder_ViewBinding implements Unbi
         target.click();
       }
     });
-    target.name = Utils.c(source, R.id.name, "field 'name'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

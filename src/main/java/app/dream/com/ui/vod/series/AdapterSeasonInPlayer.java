@@ -90,10 +90,10 @@ public class AdapterSeasonInPlayer extends RecyclerView.Adapter<AdapterSeasonInP
     }
 
     class seasonsViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.itemSeason)
         CardView itemSeason;
 
-        @BindView
+        @BindView(R.id.name)
         TextView name;
 
         seasonsViewHolder(View view) {
@@ -102,10 +102,10 @@ public class AdapterSeasonInPlayer extends RecyclerView.Adapter<AdapterSeasonInP
 
         }
 
-        @OnClick
+        @OnClick(R.id.itemSeason)
         void click() {
             // The value reported is the season number at the row's current adapter position.
-            listener.onSeasonClicked(seasons.get(j()), j());
+            listener.onSeasonClicked(seasons.get(getAdapterPosition()), getAdapterPosition());
         }
     }
 

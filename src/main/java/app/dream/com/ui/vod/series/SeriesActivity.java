@@ -42,11 +42,13 @@ import com.bumptech.glide.Priority;
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import session.AppSession;
 
-import x1.j_2;
+import toast.StyledToast;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lists series of one category and shows details, search, favourites and the trailer for the
@@ -54,57 +56,57 @@ import x1.j_2;
  * separately.
  */
 public class SeriesActivity extends AppCompatActivity implements AdapterSeries.SeriesSelectionListener, AdapterSearch.OnSeriesClickListener {
-    @BindView
+    @BindView(R.id.item_count)
     TextView item_count;
 
-    @BindView
+    @BindView(R.id.movieImage)
     ImageView movieImage;
 
-    @BindView
+    @BindView(R.id.liveSeriesRV)
     RecyclerView liveSeriesRV;
 
-    @BindView
+    @BindView(R.id.ed_search)
     EditText ed_search;
 
-    @BindView
+    @BindView(R.id.contentLayout)
     LinearLayout contentLayout;
 
-    @BindView
+    @BindView(R.id.full_screen)
     FrameLayout full_screen;
-    @BindView
+    @BindView(R.id.tv_channel_number)
     TextView tv_channel_number;
 
-    @BindView
+    @BindView(R.id.categoryName)
     TextView categoryName;
 
-    @BindView
+    @BindView(R.id.movieLinearInfo)
     LinearLayout movieLinearInfo;
 
-    @BindView
+    @BindView(R.id.movieLinearInfo2)
     LinearLayout movieLinearInfo2;
 
-    @BindView
+    @BindView(R.id.releasedate)
     TextView releasedate;
 
-    @BindView
+    @BindView(R.id.name)
     TextView name;
 
-    @BindView
+    @BindView(R.id.genre)
     TextView genre;
 
-    @BindView
+    @BindView(R.id.plot)
     TextView plot;
 
-    @BindView
+    @BindView(R.id.cast)
     TextView cast;
 
-    @BindView
+    @BindView(R.id.director)
     TextView director;
 
-    @BindView
+    @BindView(R.id.progressInfo)
     ProgressBar progressInfo;
 
-    @BindView
+    @BindView(R.id.trailer_btn)
     LinearLayout trailer_btn;
 
     /**
@@ -194,12 +196,12 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
             public void onTick(long millisUntilFinished) {}
             public void onFinish() {
                 series=model;
-                f_2 options =
-                        new f_2()
-                                .n()
-                                .c0(R.drawable.icon)
-                                .k(j_2.a)
-                                .d0(Priority.HIGH);
+                RequestOptions options =
+                        new RequestOptions()
+                                .centerCrop()
+                                .placeholder(R.drawable.icon)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .priority(Priority.HIGH);
                 Glide.with(SeriesActivity.this)
                         .load(series.getCover())
                         .apply(options)
@@ -227,12 +229,12 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
             });
         }else{
             series=s;
-            f_2 options =
-                    new f_2()
-                            .n()
-                            .c0(R.drawable.icon)
-                            .k(j_2.a)
-                            .d0(Priority.HIGH);
+            RequestOptions options =
+                    new RequestOptions()
+                            .centerCrop()
+                            .placeholder(R.drawable.icon)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.HIGH);
             Glide.with(SeriesActivity.this)
                     .load(series.getCover())
                     .apply(options)
@@ -243,7 +245,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
     }
 
     @Override
-    public void onSearchSeriesClicked(SeriesModel s) {
+    public void onSeriesClicked(SeriesModel s) {
         series=s;
         series=s;
         openPlayer();
@@ -287,11 +289,11 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
     void openTrailer(){
         // Null and empty keys both show the same message and open nothing.
         if(trailerKey == null) {
-            ga.a_2.a(this,"No Youtube Trailer").show();
+            StyledToast.makeText(this,"No Youtube Trailer").show();
             return ;
         }
         if (TextUtils.isEmpty(trailerKey)) {
-            ga.a_2.a(this,"No Youtube Trailer").show();
+            StyledToast.makeText(this,"No Youtube Trailer").show();
             return ;
         }
         // Opens the trailer through an ACTION_VIEW intent, so any installed app that handles the
@@ -306,7 +308,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
      * adapter exists, otherwise seriesList. Returns at once when seriesList is empty, even in
      * search.
      */
-    @OnClick
+    @OnClick(R.id.play_btn)
     public void playSeries() {
         if (seriesList.size() == 0) return;
         SeriesModel s;
@@ -318,7 +320,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
         if (s == null) return;
         onSeriesClicked(s,1);
     }
-    @OnClick
+    @OnClick(R.id.search_btn)
     public void showSearch() {
         viewMode = "search";
         ed_search.setVisibility(View.VISIBLE);
@@ -362,7 +364,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
      * Toggles the favourite flag of the focused entry. In category "-1" a removed entry is also
      * dropped from seriesList at the focused position.
      */
-    @OnClick
+    @OnClick(R.id.favorite_btn)
     public void favorite() {
         if (seriesList.size() == 0) return;
         SeriesModel s;
@@ -376,13 +378,13 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
         // series.
         skipScroll=true;
         if (s.getFavorite() == 1) {
-            ga.a_2.c(this,"Series remove from favorite",1,3).show();
+            StyledToast.makeText(this,"Series remove from favorite",1,3).show();
             viewModel.removeFavorite(s);
             if(category.getCategoryId().equals("-1"))
                 seriesList.remove(seriesAdapter.getFocusedPosition());
         }
         else {
-            ga.a_2.c(this,"Series added to favorite",1,3).show();
+            StyledToast.makeText(this,"Series added to favorite",1,3).show();
             viewModel.addFavorite(s);
         }
     }
@@ -436,7 +438,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
                     case "player":
                         if (seriesAdapter.getFocusedPosition() == 0) {
                             seriesAdapter.setFocusedPosition(seriesList.size() -1);
-                            liveSeriesRV.getLayoutManager().z1(seriesList.size() -1);
+                            liveSeriesRV.getLayoutManager().scrollToPosition(seriesList.size() -1);
                             seriesAdapter.refresh();
                             return true;
                         } else return super.onKeyDown(keyCode, event);
@@ -448,7 +450,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
                     case "player":
                         if (seriesAdapter.getFocusedPosition() == seriesList.size() -1) {
                             seriesAdapter.setFocusedPosition(0);
-                            liveSeriesRV.getLayoutManager().z1(0);
+                            liveSeriesRV.getLayoutManager().scrollToPosition(0);
                             seriesAdapter.refresh();
                             return true;
                         } else return super.onKeyDown(keyCode, event);
@@ -527,7 +529,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
                     selectedPosition =seriesList.indexOf(item);
                     seriesAdapter.setFocusedPosition(selectedPosition);
                     Log.e("onSeriesSuccess","done, Count : "+seriesModels.size()+" position: "+selectedPosition);
-                    liveSeriesRV.getLayoutManager().z1(selectedPosition);
+                    liveSeriesRV.getLayoutManager().scrollToPosition(selectedPosition);
                     break;
                 }
             }
@@ -542,12 +544,12 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
                 // With no selection yet the first load picks selectedPosition, which is 0 unless a
                 // previous load set it.
                 series = seriesList.get(selectedPosition);
-                f_2 options =
-                        new f_2()
-                                .n()
-                                .c0(R.drawable.icon)
-                                .k(j_2.a)
-                                .d0(Priority.HIGH);
+                RequestOptions options =
+                        new RequestOptions()
+                                .centerCrop()
+                                .placeholder(R.drawable.icon)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .priority(Priority.HIGH);
                 Glide.with(this)
                         .load(series.getCover())
                         .apply(options)

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.Drm_Mag.app.R;
 
-import q1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the series search card by view id. The lookup runs first, so a missing itemSeriesCard id
@@ -19,8 +19,12 @@ public class AdapterSeriesSearch$SeriesViewHolder_ViewBinding implements Unbinde
       View source) {
     // The first lookup's message names the field and both click methods, openPlayerActivity and
     // SetFavorites, so a missing view reports every binding that depends on it.
-    CardView itemSeriesCard = c_2.a(c_2.b(source, R.id.itemSeriesCard, "field 'itemSeriesCard', method 'openPlayerActivity', and method 'SetFavorites'"), R.id.itemSeriesCard, "field 'itemSeriesCard'", CardView.class);
+    CardView itemSeriesCard = Utils.castView(Utils.findRequiredView(source, R.id.itemSeriesCard, "field 'itemSeriesCard', method 'openPlayerActivity', and method 'SetFavorites'"), R.id.itemSeriesCard, "field 'itemSeriesCard'", CardView.class);
     // The binding is never completed; construction always fails after the lookup.
     throw null;
+  }
+
+  @Override
+  public void unbind() {
   }
 }
