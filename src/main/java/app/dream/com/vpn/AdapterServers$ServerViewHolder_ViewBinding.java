@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.Drm_Mag.app.R;
-
-import q1.c_2;
 
 /**
  * Binds the server row view by id for a server list holder.
@@ -17,8 +16,12 @@ public class AdapterServers$ServerViewHolder_ViewBinding implements Unbinder {
       View source) {
     // The lookup message names both the field and the serverClicked method, since the same view
     // carries the click handler.
-    LinearLayout itemServer = c_2.a(c_2.b(source, R.id.itemServer, "field 'itemServer' and method 'serverClicked'"), R.id.itemServer, "field 'itemServer'", LinearLayout.class);
+    LinearLayout itemServer = Utils.castView(Utils.findRequiredView(source, R.id.itemServer, "field 'itemServer' and method 'serverClicked'"), R.id.itemServer, "field 'itemServer'", LinearLayout.class);
     // The binding is never completed; construction always fails after the lookup.
     throw null;
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.dream.com.ZalApp;
 import app.dream.com.data.model.Resource;
@@ -38,25 +39,27 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.Drm_Mag.app.R;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.video.VideoListener;
 
 import device.DeviceInfo;
 
-import i5.m_2;
-
 import java.io.File;
 
-import prefs.AppSession;
+import session.AppSession;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
-import r3.a1_2;
-import r3.l_2;
-import r3.n0_2;
-import r3.p0_2;
-import r3.q0_2;
-import r3.z0_2;
+import toast.StyledToast;
 
-public class Login extends AppCompatActivity implements m_2, q0_2.a_2 {
-    private z0_2 player;
+public class Login extends AppCompatActivity implements VideoListener, Player.EventListener {
+    private SimpleExoPlayer player;
     @BindView(R.id.ed_mac) TextView ed_mac;
     @BindView(R.id.tv_Login_mac) TextView tv_Login_mac;
     @BindView(R.id.loginLoadingView) ProgressBar loginLoadingView;
@@ -65,7 +68,7 @@ public class Login extends AppCompatActivity implements m_2, q0_2.a_2 {
     @BindView(R.id.loginMacLayout) LinearLayout loginMacLayout;
     @BindView(R.id.tv_update) TextView tvUpdate;
     @BindView(R.id.video_view)
-    SimpleExoPlayerView playerView;
+    PlayerView playerView;
 
 
     private AppSession session;
@@ -97,7 +100,7 @@ public class Login extends AppCompatActivity implements m_2, q0_2.a_2 {
             tv_reTray.setVisibility(View.VISIBLE);
             loginLoadingView.setVisibility(View.GONE);
             loginMacLayout.setVisibility(View.GONE);
-            ga.a_2.c(this, "Connection Error", 1, 3).show();
+            StyledToast.makeText(this, "Connection Error", 1, 3).show();
         }
         return hasNetwork;
     }
@@ -141,14 +144,14 @@ public class Login extends AppCompatActivity implements m_2, q0_2.a_2 {
     }
 
     @Override
-    public void s() {
+    public void onRenderedFirstFrame() {
 
     }
 
     private void showLoginError(String error) {
         loginLoadingView.setVisibility(View.GONE);
         loginMacLayout.setVisibility(View.VISIBLE);
-        ga.a_2.c(this, error, 1, 3).show();
+        StyledToast.makeText(this, error, 1, 3).show();
     }
 
     private void showLoading() {
@@ -228,11 +231,11 @@ public class Login extends AppCompatActivity implements m_2, q0_2.a_2 {
 
     private void showUpdateDialog() {
         new AlertDialog.Builder(Login.this)
-                .o("Outdated version installed")
-                .h("A newer version is available. You have to download and install it before continue to use app.")
-                .d(false)
-                .m("Download and Install", this::onUpdateConfirmed)
-                .q();
+                .setTitle("Outdated version installed")
+                .setMessage("A newer version is available. You have to download and install it before continue to use app.")
+                .setCancelable(false)
+                .setPositiveButton("Download and Install", this::onUpdateConfirmed)
+                .show();
     }
 
     private void checkCredentials() {
@@ -246,7 +249,7 @@ public class Login extends AppCompatActivity implements m_2, q0_2.a_2 {
         }
     }
 
-    @ic.a_2(1)
+    @AfterPermissionGranted(1)
     private void downloadApk() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if(EasyPermissions.hasPermissions(this, perms)) {
@@ -321,13 +324,13 @@ public class Login extends AppCompatActivity implements m_2, q0_2.a_2 {
     @Override
     protected void onPause() {
         super.onPause();
-        t0.a_2.b(this).d(connectionStateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(connectionStateReceiver);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        t0.a_2.b(this).c(connectionStateReceiver, new IntentFilter("connectionState"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(connectionStateReceiver, new IntentFilter("connectionState"));
 
     }
 
@@ -345,35 +348,35 @@ public class Login extends AppCompatActivity implements m_2, q0_2.a_2 {
     }
 
     @Override
-    public void j(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void B(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
     @Override
-    public void H(l_2 error) {
-
-    }
-
-    @Override
-    public void M(a1_2 timeline, int reason) {
-        p0_2. j (this, timeline, reason);
-    }
-
-    @Override
-    public void R() {
-    }
-
-    @Override
-    public void X(a1_2 timeline, Object manifest, int reason) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void J(boolean b, int playbackState) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
+    }
+
+    @Override
+    public void onSeekProcessed() {
+    }
+
+    @Override
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean b, int playbackState) {
         if(playbackState == 4){
             releasePlayer();
             playerView.setVisibility(View.GONE);
@@ -382,24 +385,24 @@ public class Login extends AppCompatActivity implements m_2, q0_2.a_2 {
 
     public void releasePlayer() {
         if (player != null) {
-            player.B(this);
-            player.n(this);
-            player.D0();
+            player.removeListener(this);
+            player.removeVideoListener(this);
+            player.release();
             player = null;
         }
     }
 
     @Override
-    public void x(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
 
     }
 
     @Override
-    public void l(int reason) {
+    public void onPositionDiscontinuity(int reason) {
     }
 
     @Override
-    public void c0(n4.q0_2 trackGroups, d5.h_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @OnClick(R.id.ed_mac)
@@ -414,26 +417,26 @@ public class Login extends AppCompatActivity implements m_2, q0_2.a_2 {
     }
 
     @Override
-    public void h(int playbackSuppressionReason) {
-        p0_2. d (this, playbackSuppressionReason);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
-    public void f(n0_2 error) {
+    public void onPlaybackParametersChanged(PlaybackParameters error) {
 
     }
 
     @Override
-    public void g0(boolean isLoading) {
-        p0_2.a(this, isLoading);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void b(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
     }
 
     @Override
-    public void d0(int width, int height) {
-        i5.l_2.b(this, width, height);
+    public void onSurfaceSizeChanged(int width, int height) {
+        VideoListener.super.onSurfaceSizeChanged(width, height);
     }
 }

@@ -5,11 +5,12 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.j_2;
 
 import files.FileUtils;
 
@@ -24,12 +25,12 @@ public class UpdateViewModel extends ViewModel {
 
     public UpdateViewModel() {
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.fetch(3600).d(this::onConfigFetched);
+        remoteConfig.fetch(3600).addOnCompleteListener(this::onConfigFetched);
     }
 
-    private void onConfigFetched(u6.k_2 task) {
-        if(task.r()) {
-            remoteConfig.c();
+    private void onConfigFetched(Task<Void> task) {
+        if(task.isSuccessful()) {
+            remoteConfig.activate();
             checkVersion();
         }
     }
@@ -47,13 +48,13 @@ public class UpdateViewModel extends ViewModel {
             st = new UpdateState();
             st.upToDate = true;
         }
-        updateState.m(st);
+        updateState.postValue(st);
     }
 
     void checkForUpdate() {
         UpdateState st = new UpdateState();
         st.downloading = true;
-        updateState.m(st);
+        updateState.postValue(st);
         startDownload();
     }
 
@@ -63,21 +64,21 @@ public class UpdateViewModel extends ViewModel {
         StorageReference apkRef = storageReference.child("ott-app-update.apk");
         downloadTask = apkRef;
 
-        apkRef.z()
-                .d(this::onDownloadUrlReady)
-                .f(UpdateViewModel::logError);
+        apkRef.getMetadata()
+                .addOnCompleteListener(this::onDownloadUrlReady)
+                .addOnFailureListener(UpdateViewModel::logError);
     }
 
-    private void onDownloadUrlReady(u6.k_2 task) {
+    private void onDownloadUrlReady(Task<StorageMetadata> task) {
         Log.e("viewModel2" , "Ok");
-        j_2 sr = (j_2) task.n();
+        StorageMetadata sr = (StorageMetadata) task.getResult();
         if(sr != null) {
-            File destination = FileUtils.createFile(sr.q());
+            File destination = FileUtils.createFile(sr.getName());
             if(destination != null) {
                 downloadTask.getFile(destination)
-                        .A(this::onDownloadProgress)
-                        .h(s -> onDownloadSuccess(destination, s))
-                        .f(e -> onDownloadFailure(destination, e));
+                        .addOnProgressListener(this::onDownloadProgress)
+                        .addOnSuccessListener(s -> onDownloadSuccess(destination, s))
+                        .addOnFailureListener(e -> onDownloadFailure(destination, e));
             }
         }
     }
@@ -87,14 +88,14 @@ public class UpdateViewModel extends ViewModel {
     }
 
     private void onDownloadProgress(FileDownloadTask.TaskSnapshot progress) {
-        double transferred = progress.a();
-        double totalBytes = progress.c();
+        double transferred = progress.getBytesTransferred();
+        double totalBytes = progress.getTotalByteCount();
         int percent = (int) ((transferred / totalBytes) * 100);
         if(percent > 0) {
             UpdateState st = new UpdateState();
             st.downloading = true;
             st.progress = percent;
-            updateState.m(st);
+            updateState.postValue(st);
         }
     }
 
@@ -104,7 +105,7 @@ public class UpdateViewModel extends ViewModel {
         UpdateState st = new UpdateState();
         st.downloaded = true;
         st.file = file;
-        updateState.m(st);
+        updateState.postValue(st);
     }
 
     private void onDownloadFailure(File file, Exception e) {
@@ -112,6 +113,6 @@ public class UpdateViewModel extends ViewModel {
         UpdateState st = new UpdateState();
         st.failed = true;
         st.file = file;
-        updateState.m(st);
+        updateState.postValue(st);
     }
 }

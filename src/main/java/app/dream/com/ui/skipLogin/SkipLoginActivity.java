@@ -129,7 +129,7 @@ public class SkipLoginActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         viewModel = ViewModelProviders.of(this).get(LiveViewModel.class);
         vpnViewModel = new ViewModelProvider(this).get(VpnViewModel.class);
-        stalkerClient = ZalApp.getAppSession();
+        stalkerClient = ZalApp.getSession();
         
         setupListeners();
         fetchRemoteConfig();
@@ -157,7 +157,7 @@ public class SkipLoginActivity extends AppCompatActivity {
 
     private void fetchRemoteConfig() {
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.b();
+        remoteConfig.activate();
         // A fetch interval of 0 seconds bypasses the cached values, so every call goes to the
         // server.
         remoteConfig.fetch(0)
@@ -166,7 +166,7 @@ public class SkipLoginActivity extends AppCompatActivity {
 
     private void onRemoteConfigFetched(FirebaseRemoteConfig remoteConfig, Task<Void> task) {
         // When this check is false nothing else happens, and the screen stays as it is.
-        if (task.r()) {
+        if (task.isSuccessful()) {
             boolean inReview = remoteConfig.getBoolean("InReview");
             String versionName = remoteConfig.getString("versionName");
 

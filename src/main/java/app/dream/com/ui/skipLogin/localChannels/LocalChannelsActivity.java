@@ -42,7 +42,7 @@ public class LocalChannelsActivity extends AppCompatActivity implements AdapterL
         channels.clear();
         channels.addAll(fetchedChannels);
         if (channels.size() > 0) {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }else {
             // An empty result hides the list and shows the empty-state text.
             channelsRv.setVisibility(View.GONE);

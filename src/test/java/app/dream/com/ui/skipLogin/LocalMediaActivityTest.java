@@ -1,0 +1,61 @@
+package app.dream.com.ui.skipLogin;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dream.com.ui.exo.PlayerExo;
+import app.dream.com.ui.skipLogin.localMedia.LocalMediaActivity;
+
+import com.Drm_Mag.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J5: the device's video files (MediaStore) listed, a click plays one in PlayerExo. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalMediaActivityTest {
+
+    /** The device's media store with two videos. */
+    public static class Videos extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{11L, "holiday.mp4"});
+            cursor.addRow(new Object[]{12L, "party.mkv"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void listsVideosAndPlaysOne() {
+        Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        LocalMediaActivity activity = Robolectric.buildActivity(LocalMediaActivity.class).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.local_channels_rv);
+        assertEquals(2, rv.getChildCount());
+        assertEquals("party.mkv", ((TextView) rv.getChildAt(1).findViewById(R.id.local_channel_txt)).getText().toString());
+        rv.getChildAt(1).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerExo.class.getName(), play.getComponent().getClassName());
+        assertEquals("content://media/external/video/media/12", play.getStringExtra("url"));
+    }
+}
