@@ -106,12 +106,6 @@ public class AppSession {
         preferences.edit().putString(PORTAL_URL, portalUrl).apply();
     }
 
-    // logout: the account and its server are forgotten; the MAC and the portal stay
-    public void clearAccount() {
-        preferences.edit().remove(USERNAME).remove(PASSWORD).remove(EXP_DATE).remove(SERVER_URL)
-                .remove(TIME_DIFFERENCE).apply();
-    }
-
     public void loadAccount() {
     }
 
