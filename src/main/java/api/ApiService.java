@@ -22,7 +22,6 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
-import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 /**
@@ -97,7 +96,6 @@ public interface ApiService {
     Call<VpnResponse> getVpnServers(@Url String url);
 
     // the recorded file
-    @Streaming
     @GET
     Call<ResponseBody> downloadRecord(@Url String url);
 }

@@ -198,16 +198,16 @@ public class SkipLoginActivity extends AppCompatActivity {
     }
 
     /**
-     * The portal URL is stored and the login screen opened on every emission, before the status is
-     * looked at. finish() is called first, so the toast or loading view below acts on a finishing
-     * activity.
+     * The portal URL is stored on every emission and the login screen opened on the first, before
+     * the status is looked at. finish() is called first, so the toast or loading view below acts on
+     * a finishing activity.
      */
     private void onVpnResourceChanged(Resource<VpnResponse> resource) {
         
         // Store the portal address and continue to the login screen
         stalkerClient.setPortalUrl("http://portal.example:2082/player.php");
 
-        openLoginScreen();
+        if (!isFinishing()) openLoginScreen();
 
         // A null resource returns only after the navigation above has already run.
         if (resource == null) return;

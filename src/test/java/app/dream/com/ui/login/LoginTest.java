@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -141,7 +142,6 @@ public class LoginTest {
     /** versionCode 4 on the remote config: the update dialog, then the download from storage. */
     private static Login confirmUpdate() throws Exception {
         config("{\"versionCode\": 4}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ZalApp.getSession().setMac("00:1A:79:00:00:00");
         Login login = open();
         login.tv_reTray.performClick();
@@ -155,6 +155,12 @@ public class LoginTest {
     @Test
     public void updateIsDownloadedAndInstalled() throws Exception {
         Login login = confirmUpdate();
+        // storage is asked for; the download starts once the user allows it
+        String write = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        waitFor(() -> shadowOf(login).getLastRequestedPermission() != null);
+        assertEquals(write, shadowOf(login).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(write);
+        login.onRequestPermissionsResult(1, new String[]{write}, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> login.isFinishing());
         assertTrue(login.progressText.getText().toString().startsWith("Downloading Update"));
         Intent install = shadowOf(login).getNextStartedActivity();
@@ -168,6 +174,7 @@ public class LoginTest {
 
     @Test
     public void failedDownloadInstallsNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Login login = confirmUpdate();
         // up to "Downloading Update": the object's metadata is read, the copy not started yet
         for (int i = 0; i < 20 && login.progressText.getVisibility() != View.VISIBLE; i++)

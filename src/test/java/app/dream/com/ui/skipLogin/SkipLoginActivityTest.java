@@ -71,13 +71,18 @@ public class SkipLoginActivityTest {
     }
 
     @Test
-    public void routesToLoginAndStoresPortal() {
+    public void routesToLoginAndStoresPortal() throws InterruptedException {
         FirebaseRemoteConfig.getInstance().fetchAndActivate();
         SkipLoginActivity activity = Robolectric.buildActivity(SkipLoginActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(Login.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("http://portal.example:2082/player.php", ZalApp.getSession().getPortalUrl());
         assertTrue(activity.isFinishing());
+        for (int i = 0; i < 20; i++) { // the server list's answer comes after LOADING: Login opens once
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
