@@ -72,6 +72,7 @@ import com.google.android.exoplayer2.video.VideoListener;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManagerListener;
@@ -679,6 +680,55 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
         usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
         loadingDialog = new ProgressDialog(this);
 
+        // Without Google Play services there is no cast context, and playback stays local.
+        CastButtonFactory.setUpMediaRouteButton(getApplicationContext(), mediaRouteButton);
+        try {
+            castContext = CastContext.getSharedInstance(this);
+            castSession = castContext.getSessionManager().getCurrentCastSession();
+        } catch (RuntimeException e) {
+            Log.e("NewLiveActivity", "no cast: " + e);
+        }
+        castSessionCallback = new SessionManagerListener<CastSession>() {
+            @Override
+            public void onSessionStarted(CastSession session, String sessionId) {
+                switchPlayback(session);
+            }
+
+            @Override
+            public void onSessionResumed(CastSession session, boolean wasSuspended) {
+                switchPlayback(session);
+            }
+
+            @Override
+            public void onSessionEnded(CastSession session, int error) {
+                switchPlayback(null);
+            }
+
+            @Override
+            public void onSessionStarting(CastSession session) {
+            }
+
+            @Override
+            public void onSessionStartFailed(CastSession session, int error) {
+            }
+
+            @Override
+            public void onSessionEnding(CastSession session) {
+            }
+
+            @Override
+            public void onSessionResuming(CastSession session, String sessionId) {
+            }
+
+            @Override
+            public void onSessionResumeFailed(CastSession session, int error) {
+            }
+
+            @Override
+            public void onSessionSuspended(CastSession session, int reason) {
+            }
+        };
+
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -780,6 +830,16 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
     }
 
     /**
+     * A cast session that starts or resumes takes the current channel to the receiver; when it
+     * ends (null) the channel plays here again.
+     */
+    private void switchPlayback(CastSession session) {
+        castSession = session;
+        releasePlayer();
+        playCurrentChannel();
+    }
+
+    /**
      * This has no body, so working out the playback location in onResume changes nothing.
      */
     private void setPlaybackLocation(NewLiveActivity.PlaybackLocation location) {
@@ -864,7 +924,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
     /**
      * Acts on the highlighted row of the search list when it is open, and on the channel list
      * otherwise. In the favorites category ("-1"), removing a channel also takes it out of the
-     * local list, but the adapter is not notified here.
+     * local list, and the selection stays on a row that is left.
      */
     @OnClick(R.id.btn_favorite)
     public void favorite() {
@@ -881,6 +941,8 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
             channelViewModel.removeFavorite(model);
             if (selectedCategory.getCategoryId().equals("-1")) {
                 channels.remove(channelsAdapter.getSelectedPosition());
+                channelsAdapter.setSelectedPosition(Math.min(channelsAdapter.getSelectedPosition(), channels.size() - 1));
+                channelsAdapter.notifyDataSetChanged();
             }
         } else {
             StyledToast.makeText(this, "Channel added to favorite", 1, 3).show();
@@ -992,6 +1054,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
     }
 
     private void refreshChannelList() {
+        channelsAdapter.setFocusPosition(channelsAdapter.getSelectedPosition());
         channelsAdapter.notifyDataSetChanged();
     }
 
@@ -1335,7 +1398,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                     } else {
                         requestStoragePermissions();
                     }
-                    return super.onKeyDown(keyCode, event);
+                    return true;
                 } else {
                     return super.onKeyDown(keyCode, event);
                 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.dream.com.ZalApp;
 import app.dream.com.data.model.liveCategories.LiveCategoryModel;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -113,8 +115,12 @@ public class NewLiveActivityTest {
 
     /** Opens category 1 and waits until its first channel plays. */
     private void open() throws InterruptedException {
+        open(new LiveCategoryModel("1", "News", 0));
+    }
+
+    private void open(LiveCategoryModel category) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewLiveActivity.class)
-                .putExtra("category", new LiveCategoryModel("1", "News", 0));
+                .putExtra("category", category);
         live = Robolectric.buildActivity(NewLiveActivity.class, intent).setup().get();
         waitFor(() -> LIVE.concat("101.ts").equals(playing()));
     }
@@ -135,6 +141,12 @@ public class NewLiveActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 600, 1000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private int guideChannel() {
+        Intent next = shadowOf(live).getNextStartedActivity();
+        assertEquals(NewGuideActivity.class.getName(), next.getComponent().getClassName());
+        return next.<ChannelModel>getParcelableExtra("channel").getStreamId();
     }
 
     private String text(int id) {
@@ -197,6 +209,18 @@ public class NewLiveActivityTest {
     }
 
     @Test
+    public void j16_typedChannelStaysSelectedAfterBack() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone
+        open();
+        row(0).performClick();
+        typeThenWait(KeyEvent.KEYCODE_2);
+        waitFor(() -> (LIVE + "102.ts").equals(playing()));
+        key(KeyEvent.KEYCODE_BACK);
+        key(KeyEvent.KEYCODE_1);
+        assertEquals(102, guideChannel());
+    }
+
+    @Test
     public void j17_searchFindsAndPlaysAChannel() throws Exception {
         open();
         key(KeyEvent.KEYCODE_2);
@@ -224,12 +248,58 @@ public class NewLiveActivityTest {
     }
 
     @Test
+    public void j18_removingAFavouriteInsideFavoritesKeepsARow() throws Exception {
+        Thread db = new Thread(() -> {
+            ChannelModel news = channel(1, 101, "Daily News", "1"), report = channel(2, 102, "World Report", "1");
+            news.setFavorite(1);
+            report.setFavorite(1);
+            ZalApp.getDatabase().dao().insertChannels(news, report);
+        });
+        db.start();
+        db.join();
+        open(new LiveCategoryModel("-1", "Favorite", 0));
+        row(1).performClick();
+        waitFor(() -> (LIVE + "102.ts").equals(playing()));
+        ShadowLooper.idleMainLooper();
+        live.findViewById(R.id.btn_favorite).performClick();
+        assertEquals("Channel remove from favorite", ShadowToast.getTextOfLatestToast());
+        RecyclerView list = live.findViewById(R.id.recycler_channels);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        ShadowLooper.idleMainLooper();
+        live.findViewById(R.id.btn_guide).performClick();
+        assertEquals(101, guideChannel());
+    }
+
+    @Test
+    public void j19_longEnterOpensTheGuideWithoutRecording() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // no row takes the key
+        open();
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        live.dispatchKeyEvent(down);
+        live.dispatchKeyEvent(KeyEvent.changeTimeRepeat(down, down.getEventTime() + 600, 1, KeyEvent.FLAG_LONG_PRESS));
+        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        ShadowLooper.idleMainLooper();
+        assertEquals(101, guideChannel());
+        assertNotEquals(View.VISIBLE, live.findViewById(R.id.chronometer).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void j19_onTvTheGuideIsForTheChannelChosenWithOk() throws Exception {
+        open();
+        assertTrue(row(1).requestFocus());
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> (LIVE + "102.ts").equals(playing()));
+        row(0); // lays the refreshed list out
+        key(KeyEvent.KEYCODE_PROG_RED);
+        assertEquals(102, guideChannel());
+    }
+
+    @Test
     public void j19_guideOpensForTheSelectedChannel() throws Exception {
         open();
         live.findViewById(R.id.btn_guide).performClick();
-        Intent next = shadowOf(live).getNextStartedActivity();
-        assertEquals(NewGuideActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(101, (int) next.<ChannelModel>getParcelableExtra("channel").getStreamId());
+        assertEquals(101, guideChannel());
     }
 
     @Test

@@ -9,6 +9,8 @@ import androidx.room.PrimaryKey;
 
 import com.squareup.moshi.Json;
 
+import java.util.Objects;
+
 /**
  * Live channel (table channel), one item of get_live_streams. favorite is local state.
  */
@@ -125,5 +127,16 @@ public class ChannelModel implements Parcelable {
 
     public String getCategoryId() {
         return categoryId;
+    }
+
+    // the same title after a reload: compared by its id
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ChannelModel && Objects.equals(streamId, ((ChannelModel) o).streamId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(streamId);
     }
 }

@@ -92,7 +92,8 @@ public class AdapterChannels extends RecyclerView.Adapter<AdapterChannels.Channe
         holder.img_channel_star_item.setVisibility(channel.getFavorite() == 1 ? View.VISIBLE : View.GONE);
 
         if (focusPosition == position) {
-            holder.linear_channel_item.requestFocus();
+            // taken once the row is attached: a row being bound can't take focus yet
+            holder.linear_channel_item.post(holder.linear_channel_item::requestFocus);
             focusPosition = -1;
         }
     }
