@@ -132,9 +132,12 @@ public class VodZalPlayer extends AppCompatActivity implements AdapterSeasonInPl
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (player != null)
+    protected void onStop() {
+        super.onStop();
+        if (player != null) {
+            playerView.setPlayer(null);
             player.release();
+            player = null;
+        }
     }
 }

@@ -91,15 +91,25 @@ public class MoviesActivityTest extends VodScreens {
     }
 
     @Test
-    public void trailerOpensYoutube() throws Exception {
+    public void selectedMoviePlaysAfterTheListReloads() throws Exception {
+        open("11", 2);
+        waitForPlot("A detective");
+        key(screen, KeyEvent.KEYCODE_3);
+        waitFor(() -> row(list, 0).findViewById(R.id.img_channel_star_item).getVisibility() == View.VISIBLE);
+        click(list, 0);
+        assertEquals(SERVER + "/movie/alice/alice-pass/5001.mp4", started(screen, PlayerExo.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void trailerKeyAndButtonOpenTheShownMoviesTrailer() throws Exception {
         open("11", 2);
         waitForPlot("A detective");
         key(screen, KeyEvent.KEYCODE_PROG_RED);
-        assertEquals("No Youtube Trailer", ShadowToast.getTextOfLatestToast());
-        screen.findViewById(R.id.trailer_btn).performClick();
         Intent youtube = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, youtube.getAction());
         assertEquals("http://www.youtube.com/watch?v=dQw4w9WgXcQ", youtube.getDataString());
+        screen.findViewById(R.id.trailer_btn).performClick();
+        assertEquals("http://www.youtube.com/watch?v=dQw4w9WgXcQ", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
     @Test

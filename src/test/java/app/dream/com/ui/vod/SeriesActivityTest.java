@@ -23,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** J29-J30: SeriesActivity on series of the database, series info from the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,12 +82,15 @@ public class SeriesActivityTest extends VodScreens {
     }
 
     @Test
-    public void trailerAndFavouriteKeysInsideFavoriteCategory() throws Exception {
+    public void firstSeriesShowsItsInfoThenTrailerAndFavouriteKeys() throws Exception {
         open("-1", 2);
+        waitFor(() -> text(screen.getWindow().getDecorView(), R.id.plot).startsWith("Families"));
+        key(screen, KeyEvent.KEYCODE_1);
+        assertEquals("http://www.youtube.com/watch?v=xyzxyzxyz01",
+                shadowOf(screen).getNextStartedActivity().getDataString());
+        clickAndWaitForPlot(1, "Animals");
         key(screen, KeyEvent.KEYCODE_1);
         assertEquals("No Youtube Trailer", ShadowToast.getTextOfLatestToast());
-        clickAndWaitForPlot(1, "Animals");
-        assertEquals(View.GONE, screen.findViewById(R.id.trailer_btn).getVisibility());
         clickAndWaitForPlot(0, "Families");
         screen.findViewById(R.id.trailer_btn).performClick();
         assertEquals("http://www.youtube.com/watch?v=xyzxyzxyz01",
@@ -107,6 +113,21 @@ public class SeriesActivityTest extends VodScreens {
         assertEquals("Series remove from favorite", ShadowToast.getTextOfLatestToast());
         key(screen, KeyEvent.KEYCODE_PROG_YELLOW);
         assertEquals("Series added to favorite", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void playAndFavouriteInSearchActOnTheFocusedSeries() throws Exception {
+        open("21", 1);
+        key(screen, KeyEvent.KEYCODE_PROG_GREEN);
+        waitFor(() -> list.getAdapter() instanceof AdapterSearch);
+        ((EditText) screen.findViewById(R.id.ed_search)).setText("moun");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).requestFocus();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        screen.findViewById(R.id.play_btn).performClick();
+        assertEquals(7002, started(screen, VodZalPlayer.class).getIntExtra("seriesId", 0));
+        screen.findViewById(R.id.favorite_btn).performClick();
+        assertEquals("Series remove from favorite", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,6 +48,11 @@ abstract class VodScreens {
         session.setPassword("alice-pass");
         session.setServerUrl(SERVER);
         dao = ZalApp.getDatabase().dao();
+    }
+
+    @After
+    public void idle() {
+        ShadowLooper.idleMainLooper(); // ButterKnife's click debouncing is static: let it re-enable
     }
 
     /** Room refuses the main thread: writes run on another one. */

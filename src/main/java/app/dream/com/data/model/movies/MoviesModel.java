@@ -5,6 +5,8 @@ import androidx.room.PrimaryKey;
 
 import com.squareup.moshi.Json;
 
+import java.util.Objects;
+
 /**
  * Movie (table movies), one item of get_vod_streams. favorite and playerTime are local state.
  */
@@ -78,5 +80,16 @@ public class MoviesModel {
 
     public long getPlayerTime() {
         return playerTime;
+    }
+
+    // the same title after a reload: compared by its id
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MoviesModel && Objects.equals(streamId, ((MoviesModel) o).streamId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(streamId);
     }
 }

@@ -5,6 +5,8 @@ import androidx.room.PrimaryKey;
 
 import com.squareup.moshi.Json;
 
+import java.util.Objects;
+
 /**
  * Series (table series), one item of get_series; also the "info" part of get_series_info.
  * favorite and selectedEpisod are local state.
@@ -96,5 +98,16 @@ public class SeriesModel {
 
     public void setFavorite(int favorite) {
         this.favorite = favorite;
+    }
+
+    // the same title after a reload: compared by its id
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SeriesModel && Objects.equals(seriesId, ((SeriesModel) o).seriesId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(seriesId);
     }
 }

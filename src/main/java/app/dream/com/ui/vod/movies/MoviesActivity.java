@@ -281,12 +281,12 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
         if (vodInfo.getInfo().getYoutubeTrailer() != null && !vodInfo.getInfo().getYoutubeTrailer().isEmpty()) {
             trailer_btn.setVisibility(View.VISIBLE);
         }
-        // The listener reads the trailer id when the button is clicked, so a null or empty id is
-        // handled by openTrailer.
+        // The shown movie's trailer id, for the button and the keys; openTrailer handles a null or
+        // empty id.
+        trailerId = vodInfo.getInfo().getYoutubeTrailer();
         trailer_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                trailerId = vodInfo.getInfo().getYoutubeTrailer();
                 openTrailer();
             }
         });

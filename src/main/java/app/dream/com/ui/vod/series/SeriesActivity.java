@@ -110,8 +110,8 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
     LinearLayout trailer_btn;
 
     /**
-     * Set only when the trailer button is clicked, from the info bound at that moment; openTrailer
-     * treats null and empty alike.
+     * Set when the series' info is shown, for the button and the keys; openTrailer treats null and
+     * empty alike.
      */
     String trailerKey;
 
@@ -304,9 +304,8 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
         startActivity(intent);
     }
     /**
-     * Plays the focused entry of whichever list is on screen: search results while the search
-     * adapter exists, otherwise seriesList. Returns at once when seriesList is empty, even in
-     * search.
+     * Plays the focused entry of seriesList, or while the search adapter exists the series focused
+     * or chosen in the search list. Returns at once when seriesList is empty, even in search.
      */
     @OnClick(R.id.play_btn)
     public void playSeries() {
@@ -315,7 +314,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
         if (searchAdapter == null) {
             s = seriesList.get(seriesAdapter.getFocusedPosition());
         } else {
-            s = searchAdapter.getSeries().get(searchAdapter.getFocusedPosition());
+            s = series;
         }
         if (s == null) return;
         onSeriesClicked(s,1);
@@ -361,8 +360,9 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
         }.start();
     }
     /**
-     * Toggles the favourite flag of the focused entry. In category "-1" a removed entry is also
-     * dropped from seriesList at the focused position.
+     * Toggles the favourite flag of the focused entry (in search, the series focused or chosen
+     * there). In category "-1" a removed entry is also dropped from seriesList at the focused
+     * position.
      */
     @OnClick(R.id.favorite_btn)
     public void favorite() {
@@ -371,7 +371,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
         if (searchAdapter == null) {
             s = seriesList.get(seriesAdapter.getFocusedPosition());
         } else {
-            s = searchAdapter.getSeries().get(searchAdapter.getFocusedPosition());
+            s = series;
         }
         if (s == null) return;
         // Stops the reload caused by the favourite change from scrolling back to the selected
@@ -554,6 +554,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
                         .load(series.getCover())
                         .apply(options)
                         .into(movieImage);
+                viewModel.loadSeriesInfo(series.getSeriesId().toString());
             } else {
                 return;
             }
@@ -637,11 +638,10 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
         if (info.getInfo().getYoutubeTrailer() != null && !info.getInfo().getYoutubeTrailer().isEmpty()) {
             trailer_btn.setVisibility(View.VISIBLE);
         }
-        // The key is read when the button is clicked, from the info this listener captured.
+        trailerKey=info.getInfo().getYoutubeTrailer();
         trailer_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                trailerKey=info.getInfo().getYoutubeTrailer();
                 openTrailer();
             }
         });
