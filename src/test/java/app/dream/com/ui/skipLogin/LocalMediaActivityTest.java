@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dream.com.ui.exo.PlayerExo;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import app.dream.com.ui.skipLogin.localMedia.LocalMediaActivity;
 
 import com.Drm_Mag.app.R;
@@ -23,7 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+
+import static app.dream.com.ui.skipLogin.SkipLoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J5: the device's video files (MediaStore) listed, a click plays one in PlayerExo. */
@@ -39,6 +51,20 @@ public class LocalMediaActivityTest {
             cursor.addRow(new Object[]{12L, "party.mkv"});
             return cursor;
         }
+        /** The clicked video: one second of silent 8 kHz 16-bit mono WAV. */
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try {
+                File video = File.createTempFile("video" + uri.getLastPathSegment(), ".wav");
+                ByteBuffer wav = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN);
+                wav.put("RIFF".getBytes()).putInt(36 + 16000).put("WAVEfmt ".getBytes()).putInt(16)
+                        .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
+                        .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(16000);
+                Files.write(video.toPath(), wav.array());
+                return ParcelFileDescriptor.open(video, ParcelFileDescriptor.MODE_READ_ONLY);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.getMessage());
+            }
+        }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
@@ -46,7 +72,7 @@ public class LocalMediaActivityTest {
     }
 
     @Test
-    public void listsVideosAndPlaysOne() {
+    public void listsVideosAndPlaysOne() throws InterruptedException {
         Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         LocalMediaActivity activity = Robolectric.buildActivity(LocalMediaActivity.class).setup().get();
@@ -57,5 +83,9 @@ public class LocalMediaActivityTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerExo.class.getName(), play.getComponent().getClassName());
         assertEquals("content://media/external/video/media/12", play.getStringExtra("url"));
+        PlayerView view = Robolectric.buildActivity(PlayerExo.class, play).setup().get().findViewById(R.id.player_view);
+        Player player = view.getPlayer();
+        waitFor(() -> player.getPlayerError() != null || player.getPlaybackState() == Player.STATE_READY);
+        assertNull(player.getPlayerError());
     }
 }
