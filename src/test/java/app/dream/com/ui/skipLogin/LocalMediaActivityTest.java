@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -32,8 +33,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
-import static app.dream.com.ui.skipLogin.SkipLoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,7 +86,11 @@ public class LocalMediaActivityTest {
         assertEquals("content://media/external/video/media/12", play.getStringExtra("url"));
         PlayerView view = Robolectric.buildActivity(PlayerExo.class, play).setup().get().findViewById(R.id.player_view);
         Player player = view.getPlayer();
-        waitFor(() -> player.getPlayerError() != null || player.getPlaybackState() == Player.STATE_READY);
+        for (int i = 0; i < 50 && player.getPlayerError() == null && player.getPlaybackState() != Player.STATE_ENDED; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); // the playback thread's work is timed by the paused clock
+            Thread.sleep(100);
+        }
         assertNull(player.getPlayerError());
+        assertEquals(Player.STATE_ENDED, player.getPlaybackState()); // READY, then played to the end
     }
 }
