@@ -41,6 +41,9 @@ public interface ZalDao {
     @Update
     void updateLiveCategories(LiveCategoryModel... categories);
 
+    @Query("UPDATE category SET isLocked = :isLocked WHERE categoryId = :categoryId")
+    void updateLiveCategory(String categoryId, int isLocked);
+
     @Query("DELETE FROM category")
     void deleteLiveCategories();
 
@@ -74,6 +77,9 @@ public interface ZalDao {
 
     @Update
     void updateChannels(ChannelModel... channels);
+
+    @Query("UPDATE channel SET favorite = :favorite WHERE streamId = :streamId")
+    void updateChannel(Integer streamId, int favorite);
 
     @Query("DELETE FROM channel")
     void deleteChannels();
@@ -144,6 +150,9 @@ public interface ZalDao {
 
     @Update
     void updateSeries(SeriesModel... series);
+
+    @Query("UPDATE series SET favorite = :favorite, selectedEpisod = :selectedEpisod WHERE seriesId = :seriesId")
+    void updateSeries(Integer seriesId, int favorite, int selectedEpisod);
 
     @Query("DELETE FROM series")
     void deleteSeries();

@@ -24,6 +24,7 @@ import app.dream.com.data.model.seriesCategory.SeriesCategoriesModel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 /**
  * ZalDao against the Room runtime, written by hand in the form Room's compiler gives its DAOs:
@@ -47,6 +48,9 @@ public final class ZalDao_Impl implements ZalDao {
   private final EntityDeletionOrUpdateAdapter<SeriesModel> __updateAdapterOfSeriesModel;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateMovie;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateLiveCategory;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateChannel;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateSeries;
   private final SharedSQLiteStatement __preparedStmtOfDeleteLiveCategories;
   private final SharedSQLiteStatement __preparedStmtOfDeleteChannels;
   private final SharedSQLiteStatement __preparedStmtOfDeleteMoviesCategories;
@@ -211,6 +215,9 @@ public final class ZalDao_Impl implements ZalDao {
       }
     };
     this.__preparedStmtOfUpdateMovie = statement(__db, "UPDATE movies SET playerTime = ?, favorite = ? WHERE streamId = ?");
+    this.__preparedStmtOfUpdateLiveCategory = statement(__db, "UPDATE category SET isLocked = ? WHERE categoryId = ?");
+    this.__preparedStmtOfUpdateChannel = statement(__db, "UPDATE channel SET favorite = ? WHERE streamId = ?");
+    this.__preparedStmtOfUpdateSeries = statement(__db, "UPDATE series SET favorite = ?, selectedEpisod = ? WHERE seriesId = ?");
     this.__preparedStmtOfDeleteLiveCategories = statement(__db, "DELETE FROM category");
     this.__preparedStmtOfDeleteChannels = statement(__db, "DELETE FROM channel");
     this.__preparedStmtOfDeleteMoviesCategories = statement(__db, "DELETE FROM moviesCategory");
@@ -246,6 +253,14 @@ public final class ZalDao_Impl implements ZalDao {
   @Override
   public void updateLiveCategories(final LiveCategoryModel... categories) {
     inTransaction(() -> __updateAdapterOfLiveCategoryModel.handleMultiple(categories));
+  }
+
+  @Override
+  public void updateLiveCategory(final String categoryId, final int isLocked) {
+    execute(__preparedStmtOfUpdateLiveCategory, _stmt -> {
+      _stmt.bindLong(1, isLocked);
+      bindString(_stmt, 2, categoryId);
+    });
   }
 
   @Override
@@ -290,6 +305,14 @@ public final class ZalDao_Impl implements ZalDao {
   @Override
   public void updateChannels(final ChannelModel... channels) {
     inTransaction(() -> __updateAdapterOfChannelModel.handleMultiple(channels));
+  }
+
+  @Override
+  public void updateChannel(final Integer streamId, final int favorite) {
+    execute(__preparedStmtOfUpdateChannel, _stmt -> {
+      _stmt.bindLong(1, favorite);
+      bindInteger(_stmt, 2, streamId);
+    });
   }
 
   @Override
@@ -425,6 +448,15 @@ public final class ZalDao_Impl implements ZalDao {
   }
 
   @Override
+  public void updateSeries(final Integer seriesId, final int favorite, final int selectedEpisod) {
+    execute(__preparedStmtOfUpdateSeries, _stmt -> {
+      _stmt.bindLong(1, favorite);
+      _stmt.bindLong(2, selectedEpisod);
+      bindInteger(_stmt, 3, seriesId);
+    });
+  }
+
+  @Override
   public void deleteSeries() {
     execute(__preparedStmtOfDeleteSeries);
   }
@@ -494,8 +526,14 @@ public final class ZalDao_Impl implements ZalDao {
   }
 
   private void execute(SharedSQLiteStatement statement) {
+    execute(statement, _stmt -> {
+    });
+  }
+
+  private void execute(SharedSQLiteStatement statement, Consumer<SupportSQLiteStatement> binder) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = statement.acquire();
+    binder.accept(_stmt);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

@@ -536,8 +536,12 @@ public final class PortalServer {
                 + "/recordings/" + name, "filesize", file.length));
     }
 
-    /** /api/vpns[?host_id=H] : {"data":[servers of that host id]} */
+    /** /api/vpns[?host_id=H] : {"data":[servers of that host id]}, over HTTPS only (403 over HTTP) */
     private static void vpns(HttpExchange ex, Map<String, String> p) throws IOException {
+        if (!(ex instanceof com.sun.net.httpserver.HttpsExchange)) {
+            json(ex, 403, map("status", "error", "message", "HTTPS required"));
+            return;
+        }
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> v : list(data.get("vpns"))) {
             if (p.get("host_id") == null || p.get("host_id").equals(str(v.get("host_id")))) out.add(v);

@@ -195,7 +195,7 @@ public class SyncViewModel extends ViewModel {
         });
     }
 
-    // replaces the stored rows, then writes the previous rows back as updates
+    // replaces the stored rows, then writes the previous rows' local state back as updates
     private void saveLiveCategories(List<LiveCategoryModel> liveCategoryModels) {
         // Database calls run off the calling thread. The order is read, delete, insert, then
         // restore, because the old rows must be captured before the delete removes them.
@@ -300,9 +300,11 @@ public class SyncViewModel extends ViewModel {
             @Override
             public void run() {
                 super.run();
-                // The old channel objects are written back as updates, applied to the newly
-                // inserted rows.
-                db.dao().updateChannels(oldChannels.toArray(new ChannelModel[0]));
+                // Only the favorite flag is copied back, matched by stream id. Every other field
+                // keeps the freshly fetched value.
+                for (ChannelModel c : oldChannels) {
+                    db.dao().updateChannel(c.getStreamId(), c.getFavorite());
+                }
             }
         }.start();
     }
@@ -326,7 +328,9 @@ public class SyncViewModel extends ViewModel {
             @Override
             public void run() {
                 super.run();
-                db.dao().updateSeries(oldData.toArray(new SeriesModel[0]));
+                for (SeriesModel s : oldData) {
+                    db.dao().updateSeries(s.getSeriesId(), s.getFavorite(), s.selectedEpisod);
+                }
             }
         }.start();
     }
@@ -336,7 +340,9 @@ public class SyncViewModel extends ViewModel {
             @Override
             public void run() {
                 super.run();
-                db.dao().updateLiveCategories(oldData.toArray(new LiveCategoryModel[0]));
+                for (LiveCategoryModel c : oldData) {
+                    db.dao().updateLiveCategory(c.getCategoryId(), c.getIsLocked());
+                }
             }
         }.start();
     }

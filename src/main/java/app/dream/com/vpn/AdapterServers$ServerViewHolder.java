@@ -1,16 +1,17 @@
 package app.dream.com.vpn;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holder with no item view of its own; the constructor hands null to the RecyclerView base.
+ * Holder of one server row; the constructor hands the row view to the RecyclerView base.
  */
 class AdapterServers$ServerViewHolder extends RecyclerView.ViewHolder {
   /**
-   * Protected and argument-free, so it is only reachable from this package or a subclass, never as
-   * a normal adapter-created holder.
+   * Protected, so it is only reachable from this package or a subclass.
    */
-  protected AdapterServers$ServerViewHolder() {
-    super(null);
+  protected AdapterServers$ServerViewHolder(View itemView) {
+    super(itemView);
   }
 }

@@ -25,6 +25,6 @@ public class VpnViewModel extends ViewModel {
    * progress and result wrapped in Resource.
    */
   public LiveData<Resource<VpnResponse>> getServers() {
-    return this.repository.getVpnServers("http://vpn-manager.example/api/vpns?host_id=A-HD");
+    return this.repository.getVpnServers("https://vpn-manager.example/api/vpns?host_id=A-HD");
   }
 }

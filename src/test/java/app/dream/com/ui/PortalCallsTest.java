@@ -12,6 +12,7 @@ import app.dream.com.data.model.login.LoginBody;
 import app.dream.com.data.model.login.LoginResponse;
 import app.dream.com.data.model.seriesInfo.SeriesInfo;
 import app.dream.com.data.model.vodInfo.VodInfo;
+import app.dream.com.vpn.VpnViewModel;
 
 import java.nio.charset.StandardCharsets;
 
@@ -97,6 +98,12 @@ public class PortalCallsTest {
         assertEquals("Harbour Town", seriesInfo.getInfo().getName());
         assertEquals(9002, seriesInfo.getEpisodes().get("1").get(1).getId());
         assertEquals(Integer.valueOf(1), seriesInfo.getSeasons().get(0).getSeasonNumber());
+    }
+
+    @Test
+    public void vpnServerListOverHttps() throws Exception {
+        // the VPN manager stand-in answers over HTTPS only
+        assertEquals(2, success(Await.value(new VpnViewModel().getServers(), PortalCallsTest::done)).getData().size());
     }
 
     @Test

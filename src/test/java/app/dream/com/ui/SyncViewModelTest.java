@@ -69,10 +69,18 @@ public class SyncViewModelTest {
         ChannelModel channel = Await.db(() -> dao.getChannel(2), c -> c != null);
         LiveCategoryModel news = Await.db(() -> dao.getLiveCategory("1"), c -> c != null);
         MoviesModel movie = Await.db(() -> dao.getMovie(1), m -> m != null);
+        SeriesModel series = Await.db(() -> dao.getSeriesList().get(0), s -> true);
+        String seriesName = series.getName();
+        // local state on rows whose other fields the server has changed since
         channel.setFavorite(1);
+        channel.name = "Old name";
+        news.categoryName = "Old news";
+        series.setFavorite(1);
+        series.name = "Old title";
         sync.lockCategory(news);
         Await.run(() -> {
             dao.updateChannels(channel);
+            dao.updateSeries(series);
             dao.updateMovie(movie.getStreamId(), 123456L, 1);
             // rows the portal no longer has: gone once the second sync has replaced the tables
             ChannelModel gone = new ChannelModel();
@@ -92,9 +100,12 @@ public class SyncViewModelTest {
             ChannelModel c = dao.getChannel(2);
             LiveCategoryModel n = dao.getLiveCategory("1");
             MoviesModel m = dao.getMovie(1);
+            SeriesModel s = dao.getSeriesList().stream().filter(series::equals).findFirst().orElse(null);
             return dao.getChannel(99) == null && dao.getLiveCategory("99") == null && dao.getMovie(99) == null
                     && c != null && c.getFavorite() == 1 && n != null && n.getIsLocked() == 1
-                    && m != null && m.getPlayerTime() == 123456L && m.getFavorite() == 1;
+                    && m != null && m.getPlayerTime() == 123456L && m.getFavorite() == 1
+                    && s != null && s.getFavorite() == 1 && seriesName.equals(s.getName())
+                    && "News".equals(n.getCategoryName()) && "World Report".equals(c.getName());
         }, ok -> ok);
         assertEquals(1, Await.db(() -> dao.getFavoriteChannelsList().size(), n -> true).intValue());
         assertEquals("World Report", Await.db(() -> dao.getChannel(2), c -> true).getName());

@@ -136,6 +136,8 @@ public class Login extends AppCompatActivity implements VideoListener, Player.Ev
         }
         else if (state.downloaded)
             installApk(state.file);
+        else if (state.failed)
+            StyledToast.makeText(this, "Update download failed", 1, 3).show();
         else if (!state.failed && state.upToDate)
             openChooser();
     }

@@ -71,7 +71,8 @@ public class UpdateViewModel extends ViewModel {
 
     private void onDownloadUrlReady(Task<StorageMetadata> task) {
         Log.e("viewModel2" , "Ok");
-        StorageMetadata sr = (StorageMetadata) task.getResult();
+        // a failed lookup (no network, no such file) ends the download as failed
+        StorageMetadata sr = task.isSuccessful() ? task.getResult() : null;
         if(sr != null) {
             File destination = FileUtils.createFile(sr.getName());
             if(destination != null) {
@@ -79,7 +80,11 @@ public class UpdateViewModel extends ViewModel {
                         .addOnProgressListener(this::onDownloadProgress)
                         .addOnSuccessListener(s -> onDownloadSuccess(destination, s))
                         .addOnFailureListener(e -> onDownloadFailure(destination, e));
+            } else {
+                onDownloadFailure(null, null);
             }
+        } else {
+            onDownloadFailure(null, task.getException());
         }
     }
 

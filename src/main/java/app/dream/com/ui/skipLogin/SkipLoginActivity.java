@@ -136,18 +136,18 @@ public class SkipLoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a name of 0 to 9 characters. Returns "" when the length rolls 0.
+     * Builds a name of 1 to 9 printable characters.
      */
     public static String generateRandomName() {
         Random random = new Random();
         StringBuilder sb = new StringBuilder();
 
-        // Generate a random length between 0 and 9 characters
-        int length = random.nextInt(10);
+        // Generate a random length between 1 and 9 characters
+        int length = random.nextInt(9) + 1;
 
         for (int i = 0; i < length; i++) {
             // Generate random characters from the ASCII range
-            int randomChar = random.nextInt(96) + 32; // ASCII range from 32 to 127
+            int randomChar = random.nextInt(95) + 32; // printable ASCII range from 32 to 126
             sb.append((char) randomChar);
         }
 

@@ -185,6 +185,16 @@ public class LoginTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(View.VISIBLE, login.progressText.getVisibility());
+        assertEquals("Update download failed", ShadowToast.getTextOfLatestToast());
+        assertNull(started(login));
+    }
+
+    @Test
+    public void missingUpdateFileShowsFailure() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        System.setProperty("firebase.storage.dir", Files.createTempDirectory("empty-bucket").toString());
+        Login login = confirmUpdate();
+        waitFor(() -> "Update download failed".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(started(login));
     }
 }

@@ -154,5 +154,10 @@ public class SkipLoginActivityTest {
         LocalChannelsActivity channels = Robolectric.buildActivity(LocalChannelsActivity.class, list).setup().get();
         waitFor(() -> channels.findViewById(R.id.empty_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, channels.findViewById(R.id.local_channels_rv).getVisibility());
+        // a channel saved afterwards shows the list again
+        activity.channelUrl.setText("http://stream.example/local/2.ts");
+        activity.findViewById(R.id.add_channel_txt).performClick();
+        waitFor(() -> channels.findViewById(R.id.local_channels_rv).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, channels.findViewById(R.id.empty_data).getVisibility());
     }
 }

@@ -42,6 +42,8 @@ public class LocalChannelsActivity extends AppCompatActivity implements AdapterL
         channels.clear();
         channels.addAll(fetchedChannels);
         if (channels.size() > 0) {
+            channelsRv.setVisibility(View.VISIBLE);
+            emptyData.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
         }else {
             // An empty result hides the list and shows the empty-state text.
