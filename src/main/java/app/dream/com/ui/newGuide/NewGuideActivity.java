@@ -74,6 +74,7 @@ public class NewGuideActivity extends AppCompatActivity implements AdapterEPG.Ep
     }
     private void populateEpg(Epg epg) {
         this.epgListings.clear();
+        this.dayListings.clear();
         this.dayHeaders.clear();
         ArrayList<String> days=new ArrayList<>();
         for (EpgListing epgListing : epg.getEpgListings()) {
@@ -201,7 +202,7 @@ public class NewGuideActivity extends AppCompatActivity implements AdapterEPG.Ep
                 }
                 break;
             case ERROR:
-                epgLoading.setVisibility(View.VISIBLE);
+                hideLoading();
                 StyledToast.makeText(this, "Error happened", Toast.LENGTH_LONG, 3).show();
                 break;
             case LOADING:

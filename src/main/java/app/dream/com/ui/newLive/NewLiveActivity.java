@@ -426,13 +426,14 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
 
 
     /**
-     * Only works in fullscreen. Up to four digits show as an overlay. A fifth digit hides the
-     * overlay and clears the buffer, but the text view still holds it, so the timer tunes to the
-     * five-digit number. Each new digit restarts the 3 s timer.
+     * Only works in fullscreen; outside it the buffer is cleared. Up to four digits show as an
+     * overlay. A fifth digit hides the overlay and clears the buffer, but the text view still holds
+     * it, so the timer tunes to the five-digit number. Each new digit restarts the 3 s timer.
      */
     private void handleChannelNumberInput(String num) {
 
         if (!fullScreenMode) {
+            digitBuffer = "";
             return;
         }
         if (num.length() < 5) {
@@ -816,7 +817,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
         return new MediaInfo.Builder(
                 currentChannel.getChannelStreamUrl(serverToken, activeCode, serverKey).replace(".ts", ".m3u8"))
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                .setContentType("videos/mkv")
+                .setContentType("application/x-mpegURL")
                 .setMetadata(movieMetadata)
                 .build();
     }
@@ -1093,7 +1094,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
 
         // Also rebuilds the player if onStop or onPause released it, so playback starts again
         // after coming back.
-        if (Util.SDK_INT <= 23 || exoPlayer == null) {
+        if (Util.SDK_INT <= 23 || exoPlayer == null && (vlcPlayer == null || !vlcPlayer.isPlaying())) {
             playCurrentChannel();
             if (playerView != null) {
                 playerView.onResume();
@@ -1104,8 +1105,8 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
 
     /**
      * Removes the VLC layout listener and the pending aspect-ratio retries before the views go
-     * away. The VLC player is stopped but not released, and playCurrentChannel releases it on the
-     * next start.
+     * away. The VLC player is stopped but not released: playCurrentChannel releases it on the
+     * next start, onDestroy when the screen goes.
      */
     @Override
     protected void onStop() {
@@ -1144,6 +1145,20 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
             castContext.getSessionManager().removeSessionManagerListener(castSessionCallback,
                     CastSession.class);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (vlcPlayer != null) {
+            vlcPlayer.release();
+            vlc.release();
+        }
+        try {
+            unregisterReceiver(usbPermissionReceiver);
+        } catch (IllegalArgumentException e) {
+            // never registered: no USB device was asked for
+        }
+        super.onDestroy();
     }
 
     /**
@@ -1225,8 +1240,9 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
     }
 
     /**
-     * On ENTER release in the player view, recording toggles unless a long press opened the guide
-     * in the last 3 s. onKeyDown calls startTracking so that a long press can be detected.
+     * On ENTER release in the player view, recording starts unless a long press opened the guide
+     * in the last 3 s. onKeyDown calls startTracking so that a long press can be detected; while
+     * recording it stops the recording itself and leaves the press untracked.
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
@@ -1236,10 +1252,8 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 if (currentView.equals("player")) {
-                    if (recording) {
-                        requestStoragePermissions();
-                        return true;
-                    }
+                    // a press that began while recording was not tracked: its key down stopped it
+                    if (!event.isTracking()) return true;
                     if (longPressHandled) return true;
                     requestStoragePermissions();
                     return true;
@@ -1354,8 +1368,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                 return true;
 
             // Digits 5 to 9 have no other use, so they always add to the buffer.
-            // handleChannelNumberInput then ignores them outside fullscreen, though the buffer
-            // still grows.
+            // handleChannelNumberInput then ignores them outside fullscreen and clears the buffer.
             case KeyEvent.KEYCODE_5:
                 digitBuffer += "5";
                 handleChannelNumberInput(digitBuffer);

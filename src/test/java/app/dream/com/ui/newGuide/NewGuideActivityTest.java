@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import stubs.portal.PortalServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewGuideActivityTest {
 
+    private ActivityController<NewGuideActivity> screen;
     private NewGuideActivity guide;
 
     @BeforeClass
@@ -59,7 +61,8 @@ public class NewGuideActivityTest {
         channel.name = "World Report";
         channel.streamIcon = "";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewGuideActivity.class).putExtra("channel", channel);
-        guide = Robolectric.buildActivity(NewGuideActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(NewGuideActivity.class, intent).setup();
+        guide = screen.get();
     }
 
     private static void waitFor(BooleanSupplier ok) throws InterruptedException {
@@ -116,6 +119,20 @@ public class NewGuideActivityTest {
     }
 
     @Test
+    public void recreatedGuideListsEachProgrammeOnce() throws Exception {
+        open(102, "alice-pass");
+        waitFor(() -> guide.dayHeaders.size() >= 2 && guide.epgLoading.getVisibility() == View.GONE);
+        int programmes = guide.dayListings.size();
+        guide = screen.recreate().get(); // the kept result, then the guide asked for again
+        for (int i = 0; i < 20; i++) { // the second answer arrives
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(programmes, guide.dayListings.size());
+        assertEquals(programmes, guide.epg_rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void leftAndRightMoveFocusBetweenDaysAndProgrammes() throws Exception {
         open(102, "alice-pass");
         waitFor(() -> guide.dayHeaders.size() >= 2 && guide.epgLoading.getVisibility() == View.GONE);
@@ -132,7 +149,7 @@ public class NewGuideActivityTest {
     public void refusedRequestShowsErrorToast() throws Exception {
         open(102, "wrong");
         waitFor(() -> "Error happened".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, guide.epgLoading.getVisibility());
+        assertEquals(View.GONE, guide.epgLoading.getVisibility());
         assertEquals(0, guide.epg_rv.getAdapter().getItemCount());
     }
 

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -195,6 +196,7 @@ public class NewLiveActivityTest {
     @Test
     public void j16_typedNumberTunesAfterThreeSecondsOrIsNotFound() throws Exception {
         open();
+        for (int i = 0; i < 5; i++) key(KeyEvent.KEYCODE_5); // outside full screen: no channel number
         row(0).performClick();
         key(KeyEvent.KEYCODE_1);
         key(KeyEvent.KEYCODE_2);
@@ -335,6 +337,19 @@ public class NewLiveActivityTest {
     }
 
     @Test
+    public void j21_enterWhileRecordingStopsItOnce() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // no row takes the key
+        open();
+        row(0).performLongClick();
+        waitFor(() -> "Recording started".equals(ShadowToast.getTextOfLatestToast()));
+        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertNotEquals(View.VISIBLE, live.findViewById(R.id.chronometer).getVisibility());
+    }
+
+    @Test
     public void j21_noSpaceToRecordOrToSave() throws Exception {
         open();
         space(10);
@@ -356,11 +371,14 @@ public class NewLiveActivityTest {
                 .putInt(AppSession.PLAYER_TYPE, 2).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewLiveActivity.class)
                 .putExtra("category", new LiveCategoryModel("1", "News", 0));
-        live = Robolectric.buildActivity(NewLiveActivity.class, intent).setup().get();
+        ActivityController<NewLiveActivity> screen = Robolectric.buildActivity(NewLiveActivity.class, intent).setup();
+        live = screen.get();
         waitFor(() -> live.vlcPlayer != null && live.vlcPlayer.isPlaying());
         assertEquals(LIVE + "101.ts", live.vlcPlayer.getMedia().getUri().toString());
         assertEquals(View.VISIBLE, live.findViewById(R.id.viewVlcLayout).getVisibility());
         assertEquals(null, player());
+        screen.pause().stop().destroy();
+        assertTrue(live.vlcPlayer.isReleased() && live.vlc.isReleased());
     }
 
     @Test

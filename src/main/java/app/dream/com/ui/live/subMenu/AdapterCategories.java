@@ -126,7 +126,7 @@ public class AdapterCategories extends RecyclerView.Adapter<AdapterCategories.Ca
             Log.i("ZalApp" , "begin");
             if (hasFocus) {
                 selectedPosition = getAdapterPosition();
-                if(selectedPosition > 0)
+                if(selectedPosition >= 0)
                     listener.onCategoryFocused(categories.get(getAdapterPosition()));
                 linear_channel_item.setBackground(ContextCompat.getDrawable(context,
                         R.drawable.item_channel_style_focused));
