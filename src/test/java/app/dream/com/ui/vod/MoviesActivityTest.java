@@ -27,12 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** J24-J28: MoviesActivity on movies of the database, VOD info from the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesActivityTest extends VodScreens {
 
+    private ActivityController<MoviesActivity> controller;
     private MoviesActivity screen;
     private RecyclerView list;
 
@@ -60,7 +65,8 @@ public class MoviesActivityTest extends VodScreens {
     private void open(String category, int count) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoviesActivity.class)
                 .putExtra("category", new MoviesCategoriesModel(category, "", 0));
-        screen = Robolectric.buildActivity(MoviesActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MoviesActivity.class, intent).setup();
+        screen = controller.get();
         list = screen.findViewById(R.id.liveMoviesRV);
         waitFor(() -> list.getAdapter().getItemCount() == count);
     }
@@ -136,6 +142,42 @@ public class MoviesActivityTest extends VodScreens {
         key(screen, KeyEvent.KEYCODE_BACK);
         assertEquals(View.GONE, search.getVisibility());
         assertTrue(list.getAdapter() instanceof AdapterMovies);
+    }
+
+    @Test
+    public void searchWithoutAChosenRowPlaysAndMarksNothing() throws Exception {
+        open("11", 2);
+        screen.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> list.getAdapter() instanceof AdapterSearch);
+        screen.findViewById(R.id.play_btn).performClick();
+        key(screen, KeyEvent.KEYCODE_3);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void emptyCategorySearchGoesBackThenPlaysAChosenFavourite() throws Exception {
+        open("13", 0);
+        screen.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> list.getAdapter() instanceof AdapterSearch);
+        key(screen, KeyEvent.KEYCODE_BACK);
+        assertTrue(list.getAdapter() instanceof AdapterMovies);
+        key(screen, KeyEvent.KEYCODE_2);
+        waitFor(() -> list.getAdapter() instanceof AdapterSearch);
+        ((EditText) screen.findViewById(R.id.ed_search)).setText("fun");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        click(list, 0);
+        waitForPlot("A shop opens");
+        click(list, 0);
+        assertEquals(SERVER + "/movie/alice/alice-pass/5003.mp4", started(screen, PlayerExo.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void leavingRightAfterAFocusLoadsNothing() throws Exception {
+        open("11", 2);
+        row(list, 1).requestFocus();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.dream.com.data.model.series.SeriesModel;
 import app.dream.com.data.model.seriesCategory.SeriesCategoriesModel;
@@ -100,6 +101,34 @@ public class SeriesActivityTest extends VodScreens {
         assertEquals("Series remove from favorite", ShadowToast.getTextOfLatestToast());
         waitFor(() -> list.getAdapter().getItemCount() == 1
                 && text(row(list, 0), R.id.tv_channel_name_item).equals("Mountain Lives"));
+    }
+
+    @Test
+    public void removingTheLastFavouriteMovesTheFocusToARowLeft() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone: no row keeps focus
+        open("-1", 2);
+        clickAndWaitForPlot(1, "Animals");
+        key(screen, KeyEvent.KEYCODE_PROG_YELLOW);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        key(screen, KeyEvent.KEYCODE_PROG_YELLOW);
+        assertEquals("Series remove from favorite", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void searchInAnEmptyCategoryGoesBackThenClears() throws Exception {
+        open("23", 0);
+        key(screen, KeyEvent.KEYCODE_PROG_GREEN);
+        waitFor(() -> list.getAdapter() instanceof AdapterSearch);
+        key(screen, KeyEvent.KEYCODE_BACK);
+        EditText search = screen.findViewById(R.id.ed_search);
+        assertEquals(View.GONE, search.getVisibility());
+        key(screen, KeyEvent.KEYCODE_PROG_GREEN);
+        waitFor(() -> list.getAdapter() instanceof AdapterSearch);
+        search.setText("moun");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        search.setText("");
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -116,17 +116,19 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
     LinearLayout trailer_btn;
 
     /**
-     * Leaves search mode and reloads the current movie's category. Requires selectedMovie to be
-     * non-null, since its category id drives the reload.
+     * Leaves search mode and reloads the current movie's category, or the opened category while
+     * no movie is selected.
      */
     private void resetToPlayerMode() {
         currentMode = "player";
+        ed_search.removeTextChangedListener(searchWatcher);
         ed_search.setText("");
         ed_search.setVisibility(View.GONE);
         liveMoviesRV.setAdapter(movieAdapter);
         searchAdapter = null;
-        viewModel.requestMovies(selectedMovie.getCategoryId());
-        loadCategory(selectedMovie.getCategoryId());
+        String categoryId = selectedMovie != null ? selectedMovie.getCategoryId() : category.getCategoryId();
+        viewModel.requestMovies(categoryId);
+        loadCategory(categoryId);
     }
 
     private void loadCategory(String categoryId) {
@@ -194,11 +196,9 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
             skipSelection = false;
 
         movieAdapter.notifyDataSetChanged();
-        if (this.movies.size() > 0) {
-            // The first movie is auto-selected only when nothing is selected yet; selectedIndex is
-            // still 0 at that point on first load.
-            if (selectedMovie != null)
-                return;
+        // The first movie is auto-selected only when nothing is selected yet; selectedIndex is
+        // still 0 at that point on first load.
+        if (this.movies.size() > 0 && selectedMovie == null) {
             selectedMovie = this.movies.get(selectedIndex);
             RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.drawable.icon).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
 
@@ -212,7 +212,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
         Thread thread = new Thread() {
             private void showCount(List<MoviesModel> movies) {
                 if (movies.size() > 0) {
-
+                    item_count.setVisibility(View.VISIBLE);
                     item_count.setText(movies.size() + " Movies");
                 } else {
                     item_count.setVisibility(View.GONE);
@@ -356,11 +356,11 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
 
     /**
      * The first selection of a movie loads its details; selecting the same movie again starts
-     * playback. This assumes selectedMovie is already set.
+     * playback.
      */
     @Override
     public void onItemSelected(MoviesModel movie, int position) {
-        if (selectedMovie.equals(movie)) {
+        if (movie.equals(selectedMovie)) {
             playCurrentMovie();
             // The adapter is refreshed after the current layout pass rather than during the
             // selection callback.
@@ -397,7 +397,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
 
     @Override
     public void onItemClick(MoviesModel movie) {
-        if (selectedMovie.equals(movie)) {
+        if (movie.equals(selectedMovie)) {
             playCurrentMovie();
             liveMoviesRV.post(this::refreshAdapter);
         } else {
@@ -413,6 +413,14 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
     }
 
     CountDownTimer focusTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (focusTimer != null) {
+            focusTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Debounces remote-control focus: each focus change cancels the previous timer, so details
@@ -545,13 +553,14 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
      */
     @OnClick(R.id.play_btn)
     public void playMovie() {
-        // Guards against an empty category list, but not against an empty search list.
+        // Guards against an empty category list and against no chosen row in the search list.
         if (movies.size() == 0)
             return;
         MoviesModel movie;
         if (searchAdapter == null) {
             movie = movies.get(movieAdapter.getSelectedPosition());
         } else {
+            if (searchAdapter.getSelectedPosition() >= searchAdapter.getItemCount()) return;
             movie = searchAdapter.getMovies().get(searchAdapter.getSelectedPosition());
         }
         if (movie == null) return;
@@ -559,6 +568,8 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
         onItemSelected(movie, 1);
 
     }
+
+    private TextWatcher searchWatcher;
 
     @OnClick(R.id.search_btn)
     public void showSearch() {
@@ -574,9 +585,10 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
                 searchAdapter = new AdapterSearch(favMovies, MoviesActivity.this, MoviesActivity.this);
                 liveMoviesRV.setAdapter(searchAdapter);
 
-                // Each call to showSearch adds another watcher to the same field. Clearing the
-                // text does not refilter, so the last filtered result stays shown.
-                ed_search.addTextChangedListener(new TextWatcher() {
+                // The watcher of an earlier search is replaced. Clearing the text refilters too,
+                // which shows no rows, as before anything was typed.
+                ed_search.removeTextChangedListener(searchWatcher);
+                ed_search.addTextChangedListener(searchWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -584,16 +596,12 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
 
                     @Override
                     public void onTextChanged(CharSequence text, int start, int before, int count) {
-                        if (!TextUtils.isEmpty(text)) {
-                            searchAdapter.getFilter().filter(text);
-                        }
+                        searchAdapter.getFilter().filter(text);
                     }
 
                     @Override
                     public void afterTextChanged(Editable editable) {
-                        if (!TextUtils.isEmpty(editable)) {
-                            searchAdapter.getFilter().filter(editable.toString());
-                        }
+                        searchAdapter.getFilter().filter(editable.toString());
                     }
                 });
                 ed_search.requestFocus();
@@ -617,6 +625,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
         if (searchAdapter == null) {
             movie = movies.get(movieAdapter.getSelectedPosition());
         } else {
+            if (searchAdapter.getSelectedPosition() >= searchAdapter.getItemCount()) return;
             movie = searchAdapter.getMovies().get(searchAdapter.getSelectedPosition());
         }
         if (movie == null) {
@@ -629,9 +638,11 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
             StyledToast.makeText(MoviesActivity.this, "Movie remove from favorite", 1, 3).show();
             viewModel.removeFavorite(movie);
             // Category "-1" is treated as the favorites list, so the removed movie is also dropped
-            // from the local list right away.
+            // from the local list right away, and the selection stays on a row that is left.
             if (category.getCategoryId().equals("-1")) {
-                movies.remove(movieAdapter.getSelectedPosition());
+                movies.remove(movie);
+                movieAdapter.setSelectedPosition(Math.min(movieAdapter.getSelectedPosition(), movies.size() - 1));
+                movieAdapter.notifyDataSetChanged();
             }
         } else {
             StyledToast.makeText(MoviesActivity.this, "Movie added to favorite", 1, 3).show();

@@ -134,13 +134,11 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.searchView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String searchText = charSequence.toString();
+                // The results are built here on the filter's worker thread and only handed to
+                // filteredSeries in publishResults, on the UI thread.
+                List<SeriesModel> filteredList = new ArrayList<>();
                 // An empty query shows no results rather than the full list.
-                if (searchText.isEmpty()) {
-                    // filteredSeries is also assigned on the filter's worker thread before
-                    // publishResults runs. The published value is the same list either way.
-                    filteredSeries = new ArrayList<>();
-                } else {
-                    List<SeriesModel> filteredList = new ArrayList<>();
+                if (!searchText.isEmpty()) {
                     for (SeriesModel model : series) {
                         // The match is a case-insensitive substring match. A series with a null
                         // name throws here.
@@ -148,10 +146,9 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.searchView
                             filteredList.add(model);
                         }
                     }
-                    filteredSeries = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredSeries;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

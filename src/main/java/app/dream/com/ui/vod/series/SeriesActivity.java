@@ -133,6 +133,12 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
 
     private int selectedPosition;
     CountDownTimer debounceTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (debounceTimer != null) debounceTimer.cancel();
+        super.onDestroy();
+    }
     /**
      * Set by favorite() so that the reload it triggers does not move focus; onSeriesLoaded clears
      * it again after one load.
@@ -144,19 +150,21 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
      */
     private String viewMode = "player";
     /**
-     * Leaves search and goes back to the category of the current series, so series must be
-     * non-null here. The search adapter is dropped so playSeries and favorite read from seriesList
-     * again.
+     * Leaves search and goes back to the category of the current series, or to the opened
+     * category while no series is set. The search adapter is dropped so playSeries and favorite
+     * read from seriesList again.
      */
     private void resetToPlayerMode() {
         viewMode = "player";
+        ed_search.removeTextChangedListener(searchWatcher);
         ed_search.setText("");
         ed_search.setVisibility(View.GONE);
         liveSeriesRV.setAdapter(seriesAdapter);
         searchAdapter=null;
 
-        viewModel.loadSeriesByCategory(series.getCategoryId());
-        loadCategoryName(series.getCategoryId());
+        String categoryId = series != null ? series.getCategoryId() : category.getCategoryId();
+        viewModel.loadSeriesByCategory(categoryId);
+        loadCategoryName(categoryId);
     }
     /**
      * The category lookup runs off the main thread; the label is only written back on the UI
@@ -319,6 +327,8 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
         if (s == null) return;
         onSeriesClicked(s,1);
     }
+    private TextWatcher searchWatcher;
+
     @OnClick(R.id.search_btn)
     public void showSearch() {
         viewMode = "search";
@@ -334,23 +344,21 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
                     searchAdapter = new AdapterSearch(list, SeriesActivity.this, SeriesActivity.this);
                     liveSeriesRV.setAdapter(searchAdapter);
 
-                    ed_search.addTextChangedListener(new TextWatcher() {
+                    // the watcher of an earlier search is replaced; an emptied field filters too
+                    ed_search.removeTextChangedListener(searchWatcher);
+                    ed_search.addTextChangedListener(searchWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            if (!TextUtils.isEmpty(s)) {
-                                searchAdapter.getFilter().filter(s.toString());
-                            }
+                            searchAdapter.getFilter().filter(s.toString());
                         }
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            if (!TextUtils.isEmpty(s)) {
-                                searchAdapter.getFilter().filter(s);
-                            }
+                            searchAdapter.getFilter().filter(s);
                         }
 
                     });
@@ -361,8 +369,8 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
     }
     /**
      * Toggles the favourite flag of the focused entry (in search, the series focused or chosen
-     * there). In category "-1" a removed entry is also dropped from seriesList at the focused
-     * position.
+     * there). In category "-1" a removed entry is also dropped from seriesList, and the focus stays
+     * on a row that is left.
      */
     @OnClick(R.id.favorite_btn)
     public void favorite() {
@@ -380,8 +388,11 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
         if (s.getFavorite() == 1) {
             StyledToast.makeText(this,"Series remove from favorite",1,3).show();
             viewModel.removeFavorite(s);
-            if(category.getCategoryId().equals("-1"))
-                seriesList.remove(seriesAdapter.getFocusedPosition());
+            if(category.getCategoryId().equals("-1")) {
+                seriesList.remove(s);
+                seriesAdapter.setFocusedPosition(Math.min(seriesAdapter.getFocusedPosition(), seriesList.size() - 1));
+                seriesAdapter.refresh();
+            }
         }
         else {
             StyledToast.makeText(this,"Series added to favorite",1,3).show();
