@@ -378,19 +378,11 @@ public final class ZalDao_Impl implements ZalDao {
 
   @Override
   public void updateMovie(final Integer streamId, final long playerTime, final int favorite) {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMovie.acquire();
-    _stmt.bindLong(1, playerTime);
-    _stmt.bindLong(2, favorite);
-    bindInteger(_stmt, 3, streamId);
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfUpdateMovie.release(_stmt);
-    }
+    execute(__preparedStmtOfUpdateMovie, _stmt -> {
+      _stmt.bindLong(1, playerTime);
+      _stmt.bindLong(2, favorite);
+      bindInteger(_stmt, 3, streamId);
+    });
   }
 
   @Override
