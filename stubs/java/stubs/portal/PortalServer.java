@@ -11,6 +11,7 @@ import com.squareup.moshi.JsonWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -23,6 +24,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -154,7 +157,7 @@ public final class PortalServer {
         String path = System.getProperty("portal.keystore", "target/stub-tls.p12");
         char[] pass = System.getProperty("portal.keystore.password", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(path)) { // made by the build (keytool), see README
+        try (InputStream in = new FileInputStream(path)) { // made by the build (keytool, pom.xml execution "stub-tls")
             ks.load(in, pass);
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -531,14 +534,14 @@ public final class PortalServer {
         String name = "rec-" + m.group(3) + "-" + started + ".wav";
         recorded.put(name, file);
         String host = ex.getRequestHeaders().getFirst("Host");
-        String scheme = ex instanceof com.sun.net.httpserver.HttpsExchange ? "https" : "http";
+        String scheme = ex instanceof HttpsExchange ? "https" : "http";
         json(ex, 200, map("status", "success", "url", scheme + "://" + (host == null ? "stream.example" : host)
                 + "/recordings/" + name, "filesize", file.length));
     }
 
     /** /api/vpns[?host_id=H] : {"data":[servers of that host id]}, over HTTPS only (403 over HTTP) */
     private static void vpns(HttpExchange ex, Map<String, String> p) throws IOException {
-        if (!(ex instanceof com.sun.net.httpserver.HttpsExchange)) {
+        if (!(ex instanceof HttpsExchange)) {
             json(ex, 403, map("status", "error", "message", "HTTPS required"));
             return;
         }
@@ -600,7 +603,7 @@ public final class PortalServer {
     private static byte[] wav(int seconds, int seed) {
         int rate = 8000, n = rate * seconds;
         double freq = 220 + (Math.floorMod(seed, 40)) * 20;
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n * 2).put("WAVE".getBytes(StandardCharsets.US_ASCII));
         b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
                 .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);

@@ -1,5 +1,5 @@
-// Stand-in of LibVLC's MediaPlayer: remembers its media, views, aspect ratio, scale and play state;
-// no native playback. Only the members NewLiveActivity calls.
+// Stand-in of LibVLC's MediaPlayer: remembers its media and play state; no native playback.
+// Only the members NewLiveActivity and its test call.
 package org.videolan.libvlc;
 
 import org.videolan.libvlc.interfaces.IVLCVout;
@@ -8,22 +8,17 @@ import org.videolan.libvlc.util.VLCVideoLayout;
 public class MediaPlayer {
 
     private Media media;
-    private VLCVideoLayout videoLayout;
     private boolean playing;
     private boolean released;
-    private String aspectRatio;
-    private float scale;
 
     public MediaPlayer(LibVLC libVLC) {
     }
 
     /** displayManager: LibVLC's DisplayManager, which the app passes as null. */
     public void attachViews(VLCVideoLayout surfaceFrame, Object displayManager, boolean subtitles, boolean textureView) {
-        videoLayout = surfaceFrame;
     }
 
     public void detachViews() {
-        videoLayout = null;
     }
 
     public IVLCVout getVLCVout() {
@@ -60,19 +55,9 @@ public class MediaPlayer {
     }
 
     public void setAspectRatio(String aspect) {
-        aspectRatio = aspect;
-    }
-
-    public String getAspectRatio() {
-        return aspectRatio;
     }
 
     public void setScale(float scale) {
-        this.scale = scale;
-    }
-
-    public float getScale() {
-        return scale;
     }
 
     /** null: the stand-in decodes no video. */

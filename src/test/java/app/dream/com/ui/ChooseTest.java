@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import session.AppSession;
 import stubs.portal.PortalServer;
 
-/** J10-J13: the home screen against the portal stand-in (account alice of stubs/portal-data.json). */
+/** The home screen against the portal stand-in (account alice of stubs/portal-data.json). */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseTest {
 

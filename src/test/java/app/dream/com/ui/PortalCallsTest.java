@@ -2,6 +2,7 @@ package app.dream.com.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.dream.com.ZalApp;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import session.AppSession;
 import stubs.portal.PortalServer;
 
-/** J6/J7 and what the screens read: the view models' portal calls against the stand-in. */
+/** The MAC request and login, and what the screens read: the view models' portal calls against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalCallsTest {
 
@@ -114,7 +115,7 @@ public class PortalCallsTest {
         model.requestRecord(url + "&action=1");
         RecordResponse started = success(Await.value(model.getRecordResult(), PortalCallsTest::done));
         assertEquals("success", started.getStatus());
-        assertEquals(null, started.getUrl());
+        assertNull(started.getUrl());
 
         model.requestRecord(url);
         RecordResponse stopped = success(Await.value(model.getRecordResult(),

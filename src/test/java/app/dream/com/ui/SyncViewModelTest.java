@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import session.AppSession;
 import stubs.portal.PortalServer;
 
-/** J10: the catalogue sync SyncViewModel starts for a logged-in session, against the portal stand-in. */
+/** The catalogue sync SyncViewModel starts for a logged-in session, against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncViewModelTest {
 

@@ -42,9 +42,9 @@ public class PlayerExoTest {
         movie.playerTime = 5000;
         inDb(() -> { ZalApp.getDatabase().dao().insertMovies(movie); return null; });
 
-        Activity movies = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayerExo.start(movies, "movies", 7, "http://portal.example:2082/movie/alice/alice-pass/70.mp4");
-        Intent intent = shadowOf(movies).getNextStartedActivity();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerExo.start(caller, "movies", 7, "http://portal.example:2082/movie/alice/alice-pass/70.mp4");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         ActivityController<PlayerExo> controller = Robolectric.buildActivity(PlayerExo.class, intent).setup();
         PlayerView view = controller.get().findViewById(R.id.player_view);
         waitFor(() -> view.getPlayer().getCurrentPosition() == 5000);

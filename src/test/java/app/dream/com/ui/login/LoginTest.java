@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 MAC request, J7 MAC login and automatic login, J8 copy MAC, J9 network check and update. */
+/** MAC request, MAC login and automatic login, copying the MAC, network check and update. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String CONFIG = System.getProperty("firebase.remoteconfig");

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import session.AppSession;
 import stubs.portal.PortalServer;
 
-/** J23: the guide of a channel, against the portal stand-in (stubs/portal-data.json). */
+/** The guide of a channel, against the portal stand-in (stubs/portal-data.json). */
 @RunWith(RobolectricTestRunner.class)
 public class NewGuideActivityTest {
 

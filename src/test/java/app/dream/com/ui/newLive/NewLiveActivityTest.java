@@ -3,11 +3,13 @@ package app.dream.com.ui.newLive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -22,6 +24,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import app.dream.com.ZalApp;
 import app.dream.com.data.model.liveCategories.LiveCategoryModel;
 import app.dream.com.data.model.liveChannels.ChannelModel;
+import app.dream.com.ui.live.subMenu.AdapterChannels;
 import app.dream.com.ui.exo.PlayerExo;
 import app.dream.com.ui.newGuide.NewGuideActivity;
 
@@ -54,7 +57,7 @@ import player.TrackSelectionDialog;
 import session.AppSession;
 import stubs.portal.PortalServer;
 
-/** J14-J22: the Live TV screen against the portal stand-in (account alice of stubs/portal-data.json). */
+/** The Live TV screen against the portal stand-in (account alice of stubs/portal-data.json). */
 @RunWith(RobolectricTestRunner.class)
 public class NewLiveActivityTest {
 
@@ -168,7 +171,7 @@ public class NewLiveActivityTest {
     }
 
     @Test
-    public void j14_firstChannelPlaysClickPlaysAnotherWithEpg() throws Exception {
+    public void firstChannelPlaysClickPlaysAnotherWithEpg() throws Exception {
         open();
         assertEquals("Daily News", ((TextView) row(0).findViewById(R.id.tv_channel_name_item)).getText().toString());
         assertEquals("2 Live", text(R.id.item_count));
@@ -178,7 +181,7 @@ public class NewLiveActivityTest {
     }
 
     @Test
-    public void j15_fullScreenBannerZappingBack() throws Exception {
+    public void fullScreenBannerZappingBack() throws Exception {
         open();
         row(0).performClick();
         assertEquals(View.VISIBLE, live.findViewById(R.id.full_screen).getVisibility());
@@ -194,7 +197,7 @@ public class NewLiveActivityTest {
     }
 
     @Test
-    public void j16_typedNumberTunesAfterThreeSecondsOrIsNotFound() throws Exception {
+    public void typedNumberTunesAfterThreeSecondsOrIsNotFound() throws Exception {
         open();
         for (int i = 0; i < 5; i++) key(KeyEvent.KEYCODE_5); // outside full screen: no channel number
         row(0).performClick();
@@ -211,7 +214,7 @@ public class NewLiveActivityTest {
     }
 
     @Test
-    public void j16_typedChannelStaysSelectedAfterBack() throws Exception {
+    public void typedChannelStaysSelectedAfterBack() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone
         open();
         row(0).performClick();
@@ -223,11 +226,11 @@ public class NewLiveActivityTest {
     }
 
     @Test
-    public void j17_searchFindsAndPlaysAChannel() throws Exception {
+    public void searchFindsAndPlaysAChannel() throws Exception {
         open();
         key(KeyEvent.KEYCODE_2);
         RecyclerView list = live.findViewById(R.id.recycler_channels);
-        waitFor(() -> list.getAdapter() != null && !(list.getAdapter() instanceof app.dream.com.ui.live.subMenu.AdapterChannels));
+        waitFor(() -> list.getAdapter() != null && !(list.getAdapter() instanceof AdapterChannels));
         ((TextView) live.findViewById(R.id.ed_search)).setText("foot");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         row(0).performClick();
@@ -238,7 +241,7 @@ public class NewLiveActivityTest {
     }
 
     @Test
-    public void j18_favouriteToggleShowsTheStar() throws Exception {
+    public void favouriteToggleShowsTheStar() throws Exception {
         open();
         live.findViewById(R.id.btn_favorite).performClick();
         assertEquals("Channel added to favorite", ShadowToast.getTextOfLatestToast());
@@ -250,7 +253,7 @@ public class NewLiveActivityTest {
     }
 
     @Test
-    public void j18_removingAFavouriteInsideFavoritesKeepsARow() throws Exception {
+    public void removingAFavouriteInsideFavoritesKeepsARow() throws Exception {
         Thread db = new Thread(() -> {
             ChannelModel news = channel(1, 101, "Daily News", "1"), report = channel(2, 102, "World Report", "1");
             news.setFavorite(1);
@@ -273,7 +276,7 @@ public class NewLiveActivityTest {
     }
 
     @Test
-    public void j19_longEnterOpensTheGuideWithoutRecording() throws Exception {
+    public void longEnterOpensTheGuideWithoutRecording() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // no row takes the key
         open();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -287,7 +290,7 @@ public class NewLiveActivityTest {
 
     @Test
     @Config(qualifiers = "television")
-    public void j19_onTvTheGuideIsForTheChannelChosenWithOk() throws Exception {
+    public void onTvTheGuideIsForTheChannelChosenWithOk() throws Exception {
         open();
         assertTrue(row(1).requestFocus());
         key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -298,14 +301,14 @@ public class NewLiveActivityTest {
     }
 
     @Test
-    public void j19_guideOpensForTheSelectedChannel() throws Exception {
+    public void guideOpensForTheSelectedChannel() throws Exception {
         open();
         live.findViewById(R.id.btn_guide).performClick();
         assertEquals(101, guideChannel());
     }
 
     @Test
-    public void j20_audioTrackDialogAppliesTheChoice() throws Exception {
+    public void audioTrackDialogAppliesTheChoice() throws Exception {
         open();
         DefaultTrackSelector selector = (DefaultTrackSelector) player().getTrackSelector();
         waitFor(() -> TrackSelectionDialog.hasTracks(selector));
@@ -320,7 +323,7 @@ public class NewLiveActivityTest {
     }
 
     @Test
-    public void j21_recordStartStopSavesTheFile() throws Exception {
+    public void recordStartStopSavesTheFile() throws Exception {
         open();
         row(0).performLongClick();
         waitFor(() -> "Recording started".equals(ShadowToast.getTextOfLatestToast()));
@@ -337,7 +340,7 @@ public class NewLiveActivityTest {
     }
 
     @Test
-    public void j21_enterWhileRecordingStopsItOnce() throws Exception {
+    public void enterWhileRecordingStopsItOnce() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // no row takes the key
         open();
         row(0).performLongClick();
@@ -350,7 +353,7 @@ public class NewLiveActivityTest {
     }
 
     @Test
-    public void j21_noSpaceToRecordOrToSave() throws Exception {
+    public void noSpaceToRecordOrToSave() throws Exception {
         open();
         space(10);
         row(0).performLongClick();
@@ -367,7 +370,7 @@ public class NewLiveActivityTest {
 
     @Test
     public void otherPlayerTypePlaysThroughLibVlc() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
                 .putInt(AppSession.PLAYER_TYPE, 2).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewLiveActivity.class)
                 .putExtra("category", new LiveCategoryModel("1", "News", 0));
@@ -376,14 +379,14 @@ public class NewLiveActivityTest {
         waitFor(() -> live.vlcPlayer != null && live.vlcPlayer.isPlaying());
         assertEquals(LIVE + "101.ts", live.vlcPlayer.getMedia().getUri().toString());
         assertEquals(View.VISIBLE, live.findViewById(R.id.viewVlcLayout).getVisibility());
-        assertEquals(null, player());
+        assertNull(player());
         screen.pause().stop().destroy();
         assertTrue(live.vlcPlayer.isReleased() && live.vlc.isReleased());
     }
 
     @Test
-    public void j22_externalPlayerSettingOpensPlayerExo() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit()
+    public void externalPlayerSettingOpensPlayerExo() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
                 .putBoolean(AppSession.EXTERNAL_PLAYER, true).commit();
         open();
         row(0).performClick();

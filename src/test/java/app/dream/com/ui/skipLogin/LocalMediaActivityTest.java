@@ -39,14 +39,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the device's video files (MediaStore) listed, a click plays one in PlayerExo. */
+/** The device's video files (MediaStore) listed, a click plays one in PlayerExo. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalMediaActivityTest {
 
     /** The device's media store with two videos. */
     public static class Videos extends ContentProvider {
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String order) {
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] selectionArgs, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
             cursor.addRow(new Object[]{11L, "holiday.mp4"});
             cursor.addRow(new Object[]{12L, "party.mkv"});
@@ -67,9 +67,9 @@ public class LocalMediaActivityTest {
             }
         }
         @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 
     @Test

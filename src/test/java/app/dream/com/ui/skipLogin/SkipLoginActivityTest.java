@@ -2,7 +2,6 @@ package app.dream.com.ui.skipLogin;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 routing, J2 review login, J3 add a local channel, J4 the saved list (through the launcher). */
+/** Routing, the review login, adding a local channel and the saved list (through the launcher). */
 @RunWith(RobolectricTestRunner.class)
 public class SkipLoginActivityTest {
     private static final String CONFIG = System.getProperty("firebase.remoteconfig");

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J24-J28: MoviesActivity on movies of the database, VOD info from the portal stand-in. */
+/** MoviesActivity on movies of the database, VOD info from the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesActivityTest extends VodScreens {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J29-J30: SeriesActivity on series of the database, series info from the portal stand-in. */
+/** SeriesActivity on series of the database, series info from the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesActivityTest extends VodScreens {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31: the series player's seasons and episodes from the portal stand-in's series info. */
+/** The series player's seasons and episodes from the portal stand-in's series info. */
 @RunWith(RobolectricTestRunner.class)
 public class VodZalPlayerTest extends VodScreens {
 
