@@ -53,10 +53,6 @@ public class ZalApp extends Application {
         return 0;
     }
 
-    public static int i(Context context) {
-        return getDeviceType(context);
-    }
-
     private api.ApiService apiService;
 
     // Retrofit with Moshi; every call passes its full address (@Url), so the base URL is a placeholder

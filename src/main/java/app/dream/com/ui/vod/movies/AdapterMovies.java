@@ -59,7 +59,7 @@ public class AdapterMovies extends RecyclerView.Adapter<AdapterMovies.MovieViewH
 
     @Override
     public MovieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = ZalApp.i(context) == 0 ? R.layout.item_channel_sub_menu_phone : R.layout.item_channel_sub_menu_tv;
+        int layout = ZalApp.getDeviceType(context) == 0 ? R.layout.item_channel_sub_menu_phone : R.layout.item_channel_sub_menu_tv;
         return new MovieViewHolder(LayoutInflater.from(context).inflate(layout, parent, false));
     }
 

@@ -61,7 +61,7 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.SearchView
 
     @Override
     public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = ZalApp.i(context) == 0 ? R.layout.item_channel_sub_menu_phone : R.layout.item_channel_sub_menu_tv;
+        int layout = ZalApp.getDeviceType(context) == 0 ? R.layout.item_channel_sub_menu_phone : R.layout.item_channel_sub_menu_tv;
         return new SearchViewHolder(LayoutInflater.from(context).inflate(layout, parent, false));
     }
 

@@ -107,7 +107,7 @@ public class AdapterRecordedChannels extends RecyclerView.Adapter<AdapterRecorde
     public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Mode 0 inflates the phone layout. Modes 1, 2 and any other value fall back to the TV
         // layout.
-        switch (ZalApp.i(context)) {
+        switch (ZalApp.getDeviceType(context)) {
             case 1:
             case 2:
                 return new ChannelViewHolder(LayoutInflater.from(context).inflate(R.layout.item_channel_sub_menu_tv, parent, false));

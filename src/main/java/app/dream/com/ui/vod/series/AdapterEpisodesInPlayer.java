@@ -76,7 +76,7 @@ public class AdapterEpisodesInPlayer extends RecyclerView.Adapter<AdapterEpisode
 
     @Override
     public AdapterEpisodesInPlayer.seasonsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        switch (ZalApp.i(context)) {
+        switch (ZalApp.getDeviceType(context)) {
             case 1:
             case 2:
                 return new seasonsViewHolder(LayoutInflater.from(context).inflate(R.layout.item_series_episode_tv, parent, false));

@@ -111,7 +111,7 @@ public class AdapterSearch extends RecyclerView.Adapter<AdapterSearch.searchView
     @Override
     public AdapterSearch.searchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Phone layout for mode 0, TV layout otherwise
-        switch (ZalApp.i(context)) {
+        switch (ZalApp.getDeviceType(context)) {
             case 1:
             case 2:
                 return new searchViewHolder(LayoutInflater.from(context).inflate(R.layout.item_channel_sub_menu_tv, parent, false));

@@ -78,7 +78,7 @@ public class AdapterSeasonInPlayer extends RecyclerView.Adapter<AdapterSeasonInP
 
     @Override
     public AdapterSeasonInPlayer.seasonsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        switch (ZalApp.i(context)) {
+        switch (ZalApp.getDeviceType(context)) {
             case 1:
             case 2:
                 return new seasonsViewHolder(LayoutInflater.from(context).inflate(R.layout.item_series_episode_tv, parent, false));

@@ -61,7 +61,7 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.SeriesView
 
     @Override
     public SeriesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = ZalApp.i(context) == 0 ? R.layout.item_channel_sub_menu_phone : R.layout.item_channel_sub_menu_tv;
+        int layout = ZalApp.getDeviceType(context) == 0 ? R.layout.item_channel_sub_menu_phone : R.layout.item_channel_sub_menu_tv;
         return new SeriesViewHolder(LayoutInflater.from(context).inflate(layout, parent, false));
     }
 
