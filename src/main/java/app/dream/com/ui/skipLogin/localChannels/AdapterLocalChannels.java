@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dream.com.ZalApp;
@@ -19,8 +20,6 @@ import butterknife.ButterKnife;
 import com.Drm_Mag.app.R;
 
 import java.util.ArrayList;
-
-import compat.DrawableLoader;
 
 /**
  * Shows local channels. The list is kept by reference, so the owner's changes appear after the
@@ -59,8 +58,8 @@ public class AdapterLocalChannels extends RecyclerView.Adapter<AdapterLocalChann
      */
     private void applyFocusBackground(AdapterLocalChannels.CategoryViewHolder holder, View view, boolean hasFocus) {
         Drawable background = hasFocus
-                ? DrawableLoader.getDrawable(context, R.drawable.item_record_focus)
-                : DrawableLoader.getDrawable(context, R.drawable.item_record_normal);
+                ? ContextCompat.getDrawable(context, R.drawable.item_record_focus)
+                : ContextCompat.getDrawable(context, R.drawable.item_record_normal);
 
         holder.channelItem.setBackground(background);
     }
