@@ -93,9 +93,9 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
     @Override
     public void onCategoryPlay(LiveCategoryModel category, int categoryPosition) {
         if (section == MOVIES) {
-            MoviesActivity.start2(this, moviesCategories.get(categoryPosition));
+            MoviesActivity.start(this, moviesCategories.get(categoryPosition));
         } else if (section == SERIES) {
-            SeriesActivity.start3(this, seriesCategories.get(categoryPosition));
+            SeriesActivity.start(this, seriesCategories.get(categoryPosition));
         } else if (category.getIsLocked() == 1) {
             StyledToast.makeText(this, getString(R.string.choose_category_locked), Toast.LENGTH_SHORT, 3).show();
         } else {

@@ -295,7 +295,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
     /**
      * Passes the category as a parcelable extra under "category", which onCreate reads back.
      */
-    public static void start2(Context context, MoviesCategoriesModel category) {
+    public static void start(Context context, MoviesCategoriesModel category) {
         Intent starter = new Intent(context, MoviesActivity.class);
         starter.putExtra("category", category);
         context.startActivity(starter);

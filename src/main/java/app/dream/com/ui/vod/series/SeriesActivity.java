@@ -123,7 +123,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
      * The category must be passed as a Parcelable extra; onCreate reads it back under the same
      * "category" key and uses it right away.
      */
-    public static void start3(Context context,SeriesCategoriesModel category) {
+    public static void start(Context context,SeriesCategoriesModel category) {
         Intent starter = new Intent(context, SeriesActivity.class);
         starter.putExtra("category",category);
         context.startActivity(starter);
