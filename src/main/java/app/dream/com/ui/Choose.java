@@ -97,7 +97,7 @@ public class Choose extends AppCompatActivity implements AdapterCategories.Categ
         } else if (section == SERIES) {
             SeriesActivity.start(this, seriesCategories.get(categoryPosition));
         } else if (category.getIsLocked() == 1) {
-            StyledToast.makeText(this, getString(R.string.choose_category_locked), Toast.LENGTH_SHORT, 3).show();
+            StyledToast.makeText(this, getString(R.string.choose_category_locked), Toast.LENGTH_SHORT, StyledToast.ERROR).show();
         } else {
             NewLiveActivity.launch(this, category);
         }

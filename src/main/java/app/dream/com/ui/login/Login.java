@@ -101,7 +101,7 @@ public class Login extends AppCompatActivity implements VideoListener, Player.Ev
             tv_reTray.setVisibility(View.VISIBLE);
             loginLoadingView.setVisibility(View.GONE);
             loginMacLayout.setVisibility(View.GONE);
-            StyledToast.makeText(this, "Connection Error", 1, 3).show();
+            StyledToast.makeText(this, "Connection Error", Toast.LENGTH_LONG, StyledToast.ERROR).show();
         }
         return hasNetwork;
     }
@@ -137,7 +137,7 @@ public class Login extends AppCompatActivity implements VideoListener, Player.Ev
         else if (state.downloaded)
             installApk(state.file);
         else if (state.failed)
-            StyledToast.makeText(this, "Update download failed", 1, 3).show();
+            StyledToast.makeText(this, "Update download failed", Toast.LENGTH_LONG, StyledToast.ERROR).show();
         else if (!state.failed && state.upToDate)
             openChooser();
     }
@@ -160,7 +160,7 @@ public class Login extends AppCompatActivity implements VideoListener, Player.Ev
     private void showLoginError(String error) {
         loginLoadingView.setVisibility(View.GONE);
         loginMacLayout.setVisibility(View.VISIBLE);
-        StyledToast.makeText(this, error, 1, 3).show();
+        StyledToast.makeText(this, error, Toast.LENGTH_LONG, StyledToast.ERROR).show();
     }
 
     private void showLoading() {

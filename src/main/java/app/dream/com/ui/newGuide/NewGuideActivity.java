@@ -203,7 +203,7 @@ public class NewGuideActivity extends AppCompatActivity implements AdapterEPG.Ep
                 break;
             case ERROR:
                 hideLoading();
-                StyledToast.makeText(this, "Error happened", Toast.LENGTH_LONG, 3).show();
+                StyledToast.makeText(this, "Error happened", Toast.LENGTH_LONG, StyledToast.ERROR).show();
                 break;
             case LOADING:
                 epgLoading.setVisibility(View.VISIBLE);

@@ -938,7 +938,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
         }
         skipCategoryReload = true;
         if (model.getFavorite() == 1) {
-            StyledToast.makeText(this, "Channel remove from favorite", 1, 3).show();
+            StyledToast.makeText(this, "Channel remove from favorite", Toast.LENGTH_LONG, StyledToast.ERROR).show();
             channelViewModel.removeFavorite(model);
             if (selectedCategory.getCategoryId().equals("-1")) {
                 channels.remove(channelsAdapter.getSelectedPosition());
@@ -946,7 +946,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                 channelsAdapter.notifyDataSetChanged();
             }
         } else {
-            StyledToast.makeText(this, "Channel added to favorite", 1, 3).show();
+            StyledToast.makeText(this, "Channel added to favorite", Toast.LENGTH_LONG, StyledToast.ERROR).show();
             channelViewModel.addFavorite(model);
         }
 

@@ -234,7 +234,7 @@ public class SkipLoginActivity extends AppCompatActivity {
     }
 
     private void showError(String message) {
-        StyledToast.makeText(this, message, Toast.LENGTH_LONG, 3).show();
+        StyledToast.makeText(this, message, Toast.LENGTH_LONG, StyledToast.ERROR).show();
     }
 
     private void openLoginScreen() {

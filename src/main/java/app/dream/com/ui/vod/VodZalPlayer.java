@@ -2,6 +2,7 @@ package app.dream.com.ui.vod;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProviders;
@@ -61,7 +62,7 @@ public class VodZalPlayer extends AppCompatActivity implements AdapterSeasonInPl
 
     private void onSeriesInfo(Resource<SeriesInfo> resource) {
         if (resource.status == Resource.Status.ERROR) {
-            StyledToast.makeText(this, resource.message, 1, 3).show();
+            StyledToast.makeText(this, resource.message, Toast.LENGTH_LONG, StyledToast.ERROR).show();
         } else if (resource.status == Resource.Status.SUCCESS && resource.data != null) {
             episodesBySeason = resource.data.getEpisodes();
             seasons.clear();

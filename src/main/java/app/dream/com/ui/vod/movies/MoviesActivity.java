@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProviders;
@@ -380,11 +381,11 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
     void openTrailer() {
         // Both null and empty trailer ids show the same toast and open nothing.
         if (trailerId == null) {
-            StyledToast.makeText(MoviesActivity.this, "No Youtube Trailer").show();
+            StyledToast.makeText(this, "No Youtube Trailer").show();
             return;
         }
         if (TextUtils.isEmpty(trailerId)) {
-            StyledToast.makeText(MoviesActivity.this, "No Youtube Trailer").show();
+            StyledToast.makeText(this, "No Youtube Trailer").show();
             return;
         }
         // The id is appended as the watch parameter; ACTION_VIEW lets any installed app that
@@ -635,7 +636,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
         // Prevents the reload triggered by the favorite change from moving the selection.
         skipSelection = true;
         if (movie.getFavorite() == 1) {
-            StyledToast.makeText(MoviesActivity.this, "Movie remove from favorite", 1, 3).show();
+            StyledToast.makeText(this, "Movie remove from favorite", Toast.LENGTH_LONG, StyledToast.ERROR).show();
             viewModel.removeFavorite(movie);
             // Category "-1" is treated as the favorites list, so the removed movie is also dropped
             // from the local list right away, and the selection stays on a row that is left.
@@ -645,7 +646,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
                 movieAdapter.notifyDataSetChanged();
             }
         } else {
-            StyledToast.makeText(MoviesActivity.this, "Movie added to favorite", 1, 3).show();
+            StyledToast.makeText(this, "Movie added to favorite", Toast.LENGTH_LONG, StyledToast.ERROR).show();
             viewModel.addFavorite(movie);
         }
     }

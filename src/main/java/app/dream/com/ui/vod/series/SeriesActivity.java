@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProviders;
@@ -386,7 +387,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
         // series.
         skipScroll=true;
         if (s.getFavorite() == 1) {
-            StyledToast.makeText(this,"Series remove from favorite",1,3).show();
+            StyledToast.makeText(this,"Series remove from favorite", Toast.LENGTH_LONG, StyledToast.ERROR).show();
             viewModel.removeFavorite(s);
             if(category.getCategoryId().equals("-1")) {
                 seriesList.remove(s);
@@ -395,7 +396,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
             }
         }
         else {
-            StyledToast.makeText(this,"Series added to favorite",1,3).show();
+            StyledToast.makeText(this,"Series added to favorite", Toast.LENGTH_LONG, StyledToast.ERROR).show();
             viewModel.addFavorite(s);
         }
     }
