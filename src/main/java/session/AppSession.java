@@ -64,10 +64,6 @@ public class AppSession {
         preferences.edit().putString(SERVER_URL, serverUrl).apply();
     }
 
-    public String getBaseUrl() {
-        return getServerUrl();
-    }
-
     // the live URL is server URL / username / password / stream id: these are the login's values
     public String getServerKey() {
         return getServerUrl();
@@ -82,8 +78,8 @@ public class AppSession {
     }
 
     // seconds the device clock is ahead of the server's
-    public void setTimeDifference(int timeDifference) {
-        preferences.edit().putInt(TIME_DIFFERENCE, timeDifference).apply();
+    public void setServerTimeOffset(int offset) {
+        preferences.edit().putInt(TIME_DIFFERENCE, offset).apply();
     }
 
     public int getServerTimeOffset() {

@@ -3,10 +3,30 @@ package app.dream.com;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.StatFs;
+import android.util.Log;
 
 import androidx.room.Room;
 
+import api.ApiService;
+
 import app.dream.com.data.db.ZalDB;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import session.AppSession;
 
@@ -53,16 +73,16 @@ public class ZalApp extends Application {
         return 0;
     }
 
-    private api.ApiService apiService;
+    private ApiService apiService;
 
     // Retrofit with Moshi; every call passes its full address (@Url), so the base URL is a placeholder
-    public static synchronized api.ApiService getApiService() {
+    public static synchronized ApiService getApiService() {
         if (instance.apiService == null) {
-            instance.apiService = new retrofit2.Retrofit.Builder()
+            instance.apiService = new Retrofit.Builder()
                     .baseUrl("http://localhost/")
-                    .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create())
+                    .addConverterFactory(MoshiConverterFactory.create())
                     .build()
-                    .create(api.ApiService.class);
+                    .create(ApiService.class);
         }
         return instance.apiService;
     }
@@ -74,19 +94,19 @@ public class ZalApp extends Application {
     }
 
     public static boolean isConnected(Context context) {
-        android.net.ConnectivityManager manager =
-                (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo info = manager.getActiveNetworkInfo();
+        ConnectivityManager manager =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     // recordings: saved on shared storage under Movies/Recordings, free space measured there
     public static boolean isExternalStorageAvailable() {
-        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     public static long getAvailableSpace() {
-        return new android.os.StatFs(android.os.Environment.getExternalStorageDirectory().getPath()).getAvailableBytes();
+        return new StatFs(Environment.getExternalStorageDirectory().getPath()).getAvailableBytes();
     }
 
     // a recording is started only with at least 100 MB free
@@ -99,18 +119,18 @@ public class ZalApp extends Application {
     }
 
     // writes the downloaded recording to Movies/Recordings/<channel>_<yyyyMMdd_HHmmss>.ts
-    public static void saveRecording(okhttp3.ResponseBody body, String channelName, Context context) {
-        java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
-                android.os.Environment.DIRECTORY_MOVIES), "Recordings");
-        String stamp = new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US).format(new java.util.Date());
-        java.io.File file = new java.io.File(dir, channelName.replaceAll("[\\\\/:*?\"<>|]", "_") + "_" + stamp + ".ts");
+    public static void saveRecording(ResponseBody body, String channelName, Context context) {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_MOVIES), "Recordings");
+        String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+        File file = new File(dir, channelName.replaceAll("[\\\\/:*?\"<>|]", "_") + "_" + stamp + ".ts");
         dir.mkdirs();
-        try (java.io.InputStream in = body.byteStream(); java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
-        } catch (java.io.IOException e) {
-            android.util.Log.e("ZalApp", "recording not saved: " + file, e);
+        } catch (IOException e) {
+            Log.e("ZalApp", "recording not saved: " + file, e);
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.Set;
 
 public final class ZalDB_Impl extends ZalDB {
   /**
-   * volatile is required for the unlocked read in zalDao to see a fully constructed DAO.
+   * volatile is required for the unlocked read in dao() to see a fully constructed DAO.
    */
   private volatile ZalDao dao;
 
@@ -34,7 +34,7 @@ public final class ZalDB_Impl extends ZalDB {
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The version number 4 is compared with the stored database version; a mismatch goes through
-    // the configured migrations, or through the drop-and-recreate path in b when none apply.
+    // the configured migrations, or through dropAllTables and createAllTables when none apply.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
@@ -64,9 +64,9 @@ public final class ZalDB_Impl extends ZalDB {
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f5ac935049598b9bd5fb2a4e71ef64c3')");
       }
 
-      // Drops every table in the schema, then runs each registered callback's b on the same
-      // database. A table added to a but not dropped here would survive a destructive reset with
-      // stale data.
+      // Drops every table in the schema, then runs each registered callback's onDestructiveMigration
+      // on the same database. A table added to createAllTables but not dropped here would survive a
+      // destructive reset with stale data.
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `category`");
@@ -87,7 +87,7 @@ public final class ZalDB_Impl extends ZalDB {
         }
       }
 
-      // Runs each registered callback's a on the new database; the tables have already been
+      // Runs each registered callback's onCreate on the new database; the tables have already been
       // created when this runs.
       @Override
       protected void onCreate(SupportSQLiteDatabase _db) {
@@ -98,7 +98,7 @@ public final class ZalDB_Impl extends ZalDB {
         }
       }
 
-      // The database is stored and o is run before the callbacks, so callbacks see an instance
+      // The database is stored and tracked before the callbacks run, so callbacks see an instance
       // that already holds this connection.
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
@@ -131,7 +131,7 @@ public final class ZalDB_Impl extends ZalDB {
         final HashMap<String, TableInfo.Column> _columnsCategory = new HashMap<String, TableInfo.Column>(4);
         // Column arguments are name, affinity, not-null, primary-key position (1 for the single
         // key column, 0 otherwise), default value and origin. They must mirror the CREATE
-        // statement in a, or validation fails on every open.
+        // statement in createAllTables, or validation fails on every open.
         _columnsCategory.put("categoryId", new TableInfo.Column("categoryId", "TEXT", true, 1, null, 1));
         _columnsCategory.put("categoryName", new TableInfo.Column("categoryName", "TEXT", false, 0, null, 1));
         _columnsCategory.put("parentId", new TableInfo.Column("parentId", "INTEGER", false, 0, null, 1));

@@ -197,7 +197,7 @@ public class Login extends AppCompatActivity implements VideoListener, Player.Ev
         session.setPassword(password);
         session.setExpDate(expDate);
         session.setServerUrl(response.getServerInfo().getServerProtocol() + "://" + response.getServerInfo().getUrl() + ":" + response.getServerInfo().getPort());
-        session.setTimeDifference(timeDiff);
+        session.setServerTimeOffset(timeDiff);
         openChooser();
     }
 

@@ -84,7 +84,7 @@ public class AdapterEPG extends RecyclerView.Adapter<AdapterEPG.EpgListingViewHo
         date = new Date(unixTime * 1000L);
         String endTime=formatter.format(date);
 
-        boolean hasArchive = epgListing.getHas_archive() == 1;
+        boolean hasArchive = epgListing.getHasArchive() == 1;
         holder.linear_epg_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

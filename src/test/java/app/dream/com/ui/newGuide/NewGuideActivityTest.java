@@ -55,7 +55,7 @@ public class NewGuideActivityTest {
         session.setUsername("alice");
         session.setPassword(password);
         session.setServerUrl("http://portal.example:2082");
-        session.setTimeDifference(3600);
+        session.setServerTimeOffset(3600);
         ChannelModel channel = new ChannelModel();
         channel.streamId = streamId;
         channel.name = "World Report";
@@ -89,7 +89,7 @@ public class NewGuideActivityTest {
 
         // an archived programme: its day lists only its own programmes
         EpgListing archived = null;
-        for (EpgListing listing : guide.epgListings) if (archived == null && listing.getHas_archive() == 1) archived = listing;
+        for (EpgListing listing : guide.epgListings) if (archived == null && listing.getHasArchive() == 1) archived = listing;
         String day = archived.getDay();
         int dayPosition = 0;
         while (!guide.dayHeaders.get(dayPosition).getDay().equals(day)) dayPosition++;
@@ -114,7 +114,7 @@ public class NewGuideActivityTest {
         // a programme of the last day has no archive yet: selected, not played
         row(guide.days_epg_rv, guide.dayHeaders.size() - 1).performClick();
         row(guide.epg_rv, guide.dayListings.size() - 1).performClick();
-        assertEquals(0, guide.dayListings.get(guide.dayListings.size() - 1).getHas_archive());
+        assertEquals(0, guide.dayListings.get(guide.dayListings.size() - 1).getHasArchive());
         assertNull(shadowOf(guide).getNextStartedActivity());
     }
 

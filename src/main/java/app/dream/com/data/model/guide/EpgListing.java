@@ -20,7 +20,7 @@ public class EpgListing {
     @Json(name = "stop_timestamp")
     private String stopTimestamp;
     @Json(name = "has_archive")
-    private int has_archive;
+    private int hasArchive;
     private transient String day;
 
     public EpgListing() {
@@ -56,8 +56,8 @@ public class EpgListing {
         return stopTimestamp;
     }
 
-    public int getHas_archive() {
-        return has_archive;
+    public int getHasArchive() {
+        return hasArchive;
     }
 
     public String getDay() {

@@ -129,7 +129,7 @@ public class ChannelModel implements Parcelable {
         return categoryId;
     }
 
-    // the same title after a reload: compared by its id
+    // the same channel after a reload: compared by its stream id
     @Override
     public boolean equals(Object o) {
         return o instanceof ChannelModel && Objects.equals(streamId, ((ChannelModel) o).streamId);

@@ -323,7 +323,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
 
         username = preferences.getUsername();
         password = preferences.getPassword();
-        baseUrl = preferences.getBaseUrl();
+        baseUrl = preferences.getServerUrl();
 
         viewModel = ViewModelProviders.of(this).get(VodViewModel.class);
         viewModel.getMoviesLiveData().observe(this, movies -> {
