@@ -29,7 +29,7 @@ public class VodViewModel extends ViewModel {
 
     private AppSession account;
     private ZalDB db;
-    private Repository favoritesRepository;
+    private Repository repository;
 
     private MutableLiveData<String> movieCategoryTrigger = new MutableLiveData<>();
     /**
@@ -43,12 +43,12 @@ public class VodViewModel extends ViewModel {
      * apiPath, username and password are read when the trigger fires, so the lambda sees the
      * server-prefixed path set in the constructor.
      */
-    private LiveData<Resource<VodInfo>> vodInfo = Transformations.switchMap(vodInfoTrigger,input->favoritesRepository.getVodInfo(apiPath, username, password, "get_vod_info", input));
+    private LiveData<Resource<VodInfo>> vodInfo = Transformations.switchMap(vodInfoTrigger,id->repository.getVodInfo(apiPath, username, password, "get_vod_info", id));
 
     public VodViewModel() {
         this.account = ZalApp.getSession();
         this.db=ZalApp.getDatabase();
-        this.favoritesRepository=Repository.getInstance();
+        this.repository=Repository.getInstance();
         if (account.getUsername() != null && account.getPassword() != null) {
             username = account.getUsername();
             password = account.getPassword();
@@ -58,11 +58,11 @@ public class VodViewModel extends ViewModel {
     }
 
     public void addFavorite(MoviesModel moviesModel){
-        favoritesRepository.addFavorite(moviesModel);
+        repository.addFavorite(moviesModel);
     }
 
     public void removeFavorite(MoviesModel moviesModel){
-        favoritesRepository.removeFavorite(moviesModel);
+        repository.removeFavorite(moviesModel);
     }
 
     public List<MoviesModel> getFavoriteMovies(){
@@ -74,12 +74,12 @@ public class VodViewModel extends ViewModel {
         return db.dao().getMovie(id);
     }
 
-    public MoviesCategoriesModel getMoviesCategory(String cat){
-        return db.dao().getMoviesCategory(cat);
+    public MoviesCategoriesModel getMoviesCategory(String categoryId){
+        return db.dao().getMoviesCategory(categoryId);
     }
 
-    public void requestMovies(String category){
-        movieCategoryTrigger.postValue(category);
+    public void requestMovies(String categoryId){
+        movieCategoryTrigger.postValue(categoryId);
     }
 
     public LiveData<List<MoviesModel>> loadMoviesByCategory(final String categoryId) {

@@ -81,7 +81,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
     TextView categoryName;
     @BindView(R.id.progressInfo)
     ProgressBar progressInfo;
-    private AppSession preferences;
+    private AppSession session;
     private String baseUrl;
 
     private String username;
@@ -307,8 +307,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
         super.onCreate(savedInstanceState);
         // Device type 0 uses the phone layout, and 1 or 2 use the TV layout. Any other value sets
         // no layout, and the binding below would then fail.
-        int d = ZalApp.getDeviceType(this);
-        switch (d) {
+        switch (ZalApp.getDeviceType(this)) {
             case 0:
                 setContentView(R.layout.activity_movies_phone);
                 break;
@@ -319,11 +318,11 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
         }
         ButterKnife.bind(this);
 
-        preferences = ZalApp.getSession();
+        session = ZalApp.getSession();
 
-        username = preferences.getUsername();
-        password = preferences.getPassword();
-        baseUrl = preferences.getServerUrl();
+        username = session.getUsername();
+        password = session.getPassword();
+        baseUrl = session.getServerUrl();
 
         viewModel = ViewModelProviders.of(this).get(VodViewModel.class);
         viewModel.getMoviesLiveData().observe(this, movies -> {
@@ -581,7 +580,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
         // and filter are attached on the UI thread.
         Thread thread = new Thread() {
 
-            private void showResults(ArrayList<MoviesModel> favMovies) {
+            private void showResults(List<MoviesModel> favMovies) {
 
                 searchAdapter = new AdapterSearch(favMovies, MoviesActivity.this, MoviesActivity.this);
                 liveMoviesRV.setAdapter(searchAdapter);
@@ -610,7 +609,7 @@ public class MoviesActivity extends AppCompatActivity implements AdapterMovies.M
 
             @Override
             public void run() {
-                ArrayList<MoviesModel> favMovies = (ArrayList<MoviesModel>) viewModel.getFavoriteMovies();
+                List<MoviesModel> favMovies = viewModel.getFavoriteMovies();
                 runOnUiThread(() -> showResults(favMovies));
             }
         };

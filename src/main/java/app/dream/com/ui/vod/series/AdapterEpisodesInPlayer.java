@@ -107,7 +107,7 @@ public class AdapterEpisodesInPlayer extends RecyclerView.Adapter<AdapterEpisode
     }
 
     public interface OnEpisodeClickListener {
-        void onEpisodeClick(EpisodeModel episodes, int position);
+        void onEpisodeClick(EpisodeModel episode, int position);
     }
 
     private void onItemFocusChange(AdapterEpisodesInPlayer.seasonsViewHolder holder, View v, boolean hasFocus) {

@@ -199,7 +199,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
      * for the items passed over.
      */
     @Override
-    public void onSeriesFocused(SeriesModel model,int po) {
+    public void onSeriesFocused(SeriesModel model,int position) {
         if (debounceTimer != null) debounceTimer.cancel();
         debounceTimer = new CountDownTimer(300, 100) {
             public void onTick(long millisUntilFinished) {}
@@ -227,7 +227,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
      * series opens the player. series must already be set, either by focus or by the first load.
      */
     @Override
-    public void onSeriesClicked(SeriesModel s,int po) {
+    public void onSeriesClicked(SeriesModel s,int position) {
 
         if(series.equals(s)){
             openPlayer();
@@ -244,7 +244,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
                             .placeholder(R.drawable.icon)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH);
-            Glide.with(SeriesActivity.this)
+            Glide.with(this)
                     .load(series.getCover())
                     .apply(options)
                     .into(movieImage);
@@ -255,7 +255,6 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
 
     @Override
     public void onSeriesClicked(SeriesModel s) {
-        series=s;
         series=s;
         openPlayer();
         liveSeriesRV.post(() -> {
@@ -340,7 +339,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
             public void run() {
                 // Loading every series runs off the main thread; the adapter is only swapped in on
                 // the UI thread.
-                ArrayList<SeriesModel> list = (ArrayList) viewModel.getAllSeries();
+                List<SeriesModel> list = viewModel.getAllSeries();
                 runOnUiThread(() -> {
                     searchAdapter = new AdapterSearch(list, SeriesActivity.this, SeriesActivity.this);
                     liveSeriesRV.setAdapter(searchAdapter);
@@ -424,7 +423,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
         // The category extra is read without a null check, so starting this activity without it
         // fails here.
         if(getIntent()!=null) {
-            category = (SeriesCategoriesModel) getIntent().getParcelableExtra("category");
+            category = getIntent().getParcelableExtra("category");
             viewModel.loadSeriesByCategory(category.getCategoryId());
             loadCategoryName(category.getCategoryId());
         }
@@ -480,26 +479,25 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
                 }
 
 
-            // Each colour key also has a digit key: 8 to 11 are KEYCODE_1 to KEYCODE_4, for
-            // remotes without colour keys.
+            // Each colour key also has a digit key, for remotes without colour keys.
             case KeyEvent.KEYCODE_PROG_RED:
-            case 8:
+            case KeyEvent.KEYCODE_1:
                 openTrailer();
                 return true;
 
             case KeyEvent.KEYCODE_PROG_GREEN:
-            case 9:
+            case KeyEvent.KEYCODE_2:
                 showSearch();
                 return true;
 
 
             case KeyEvent.KEYCODE_PROG_YELLOW:
-            case 10:
+            case KeyEvent.KEYCODE_3:
                 favorite();
                 return true;
 
             case KeyEvent.KEYCODE_PROG_BLUE:
-            case 11:
+            case KeyEvent.KEYCODE_4:
                 playSeries();
                 return true;
 
@@ -535,7 +533,7 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
         seriesList.addAll(seriesModels);
         // Focus follows the selected series by id after a reload unless skipScroll is set;
         // skipScroll is consumed by exactly one load.
-        if(!(series==null)&&!skipScroll){
+        if(series!=null&&!skipScroll){
             for (SeriesModel item : seriesList) {
                 if (item.getSeriesId().equals(series.getSeriesId())) {
                     selectedPosition =seriesList.indexOf(item);
