@@ -90,10 +90,10 @@ public class SyncViewModel extends ViewModel {
         apiService.getLastUpdate(url).enqueue(new Callback<List<lastUpdateModel>>() {
             @Override
             public void onResponse(Call<List<lastUpdateModel>> call, Response<List<lastUpdateModel>> response) {
-                List<lastUpdateModel> lastUpdateModel = response.body();
-                if (lastUpdateModel != null) {
-                    Log.i("ZalApp", "LastUpdate count " + lastUpdateModel.size());
-                    saveLastUpdate(lastUpdateModel);
+                List<lastUpdateModel> lastUpdates = response.body();
+                if (lastUpdates != null) {
+                    Log.i("ZalApp", "LastUpdate count " + lastUpdates.size());
+                    saveLastUpdate(lastUpdates);
                 }
             }
 
@@ -205,10 +205,10 @@ public class SyncViewModel extends ViewModel {
                 super.run();
                 // These rows are the snapshot used to carry local category state, such as the lock
                 // flag, over to the fresh rows.
-                List<LiveCategoryModel> favorite = db.dao().getLiveCategoryList();
+                List<LiveCategoryModel> oldCategories = db.dao().getLiveCategoryList();
                 db.dao().deleteLiveCategories();
                 db.dao().insertLiveCategories(liveCategoryModels.toArray(new LiveCategoryModel[0]));
-                restoreLiveCategories(favorite);
+                restoreLiveCategories(oldCategories);
             }
         }.start();
     }
@@ -228,7 +228,7 @@ public class SyncViewModel extends ViewModel {
         }.start();
     }
 
-    private void saveLastUpdate(List<lastUpdateModel> lastUpdateModel) {
+    private void saveLastUpdate(List<lastUpdateModel> lastUpdates) {
         new Thread() {
             @Override
             public void run() {
@@ -236,7 +236,7 @@ public class SyncViewModel extends ViewModel {
                 // Last-update rows have no local state, so they are replaced outright with nothing
                 // restored.
                 db.dao().deleteLastUpdates();
-                db.dao().insertLastUpdates(lastUpdateModel.toArray(new lastUpdateModel[0]));
+                db.dao().insertLastUpdates(lastUpdates.toArray(new lastUpdateModel[0]));
             }
         }.start();
     }
@@ -276,10 +276,10 @@ public class SyncViewModel extends ViewModel {
             @Override
             public void run() {
                 super.run();
-                List<SeriesModel> favorite = db.dao().getSeriesList();
+                List<SeriesModel> oldSeries = db.dao().getSeriesList();
                 db.dao().deleteSeries();
                 db.dao().insertSeries(seriesModels.toArray(new SeriesModel[0]));
-                restoreSeries(favorite);
+                restoreSeries(oldSeries);
             }
         }.start();
     }

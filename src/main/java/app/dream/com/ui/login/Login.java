@@ -108,7 +108,7 @@ public class Login extends AppCompatActivity implements VideoListener, Player.Ev
 
     private void installApk(File apkFile) {
         Intent promptInstall;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // from API 24 on the APK is handed to the installer through a content URI
             Uri apkUri = FileProvider.getUriForFile(this, "com.Drm_Mag.app.provider",apkFile);
             grantUriPermission(this.getPackageName(), apkUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -190,9 +190,9 @@ public class Login extends AppCompatActivity implements VideoListener, Player.Ev
         String username = response.getUserInfo().getUsername();
         String password = response.getUserInfo().getPassword();
         String expDate = response.getUserInfo().getExpDate();
-        long localTim = System.currentTimeMillis() / 1000;
+        long localTime = System.currentTimeMillis() / 1000;
         long remoteTime = response.getServerInfo().getTimestampNow().intValue();
-        int timeDiff = (int) (localTim - remoteTime);
+        int timeDiff = (int) (localTime - remoteTime);
         session.setUsername(username);
         session.setPassword(password);
         session.setExpDate(expDate);
@@ -229,17 +229,17 @@ public class Login extends AppCompatActivity implements VideoListener, Player.Ev
         finish();
     }
 
-    private void onVpnStateChanged(String s) {
-        if (s != null)
-            if (s.equals("CONNECTED")) {
-                Toast.makeText(Login.this, "Connected to VPN", Toast.LENGTH_LONG).show();
+    private void onVpnStateChanged(String state) {
+        if (state != null)
+            if (state.equals("CONNECTED")) {
+                Toast.makeText(this, "Connected to VPN", Toast.LENGTH_LONG).show();
                 loginWithMac();
             }
     }
 
 
     private void showUpdateDialog() {
-        new AlertDialog.Builder(Login.this)
+        new AlertDialog.Builder(this)
                 .setTitle("Outdated version installed")
                 .setMessage("A newer version is available. You have to download and install it before continue to use app.")
                 .setCancelable(false)
@@ -262,7 +262,7 @@ public class Login extends AppCompatActivity implements VideoListener, Player.Ev
     private void downloadApk() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if(EasyPermissions.hasPermissions(this, perms)) {
-            updateViewModel.checkForUpdate();
+            updateViewModel.downloadUpdate();
         } else {
             EasyPermissions.requestPermissions(this, "", 1, perms);
         }
@@ -289,7 +289,7 @@ public class Login extends AppCompatActivity implements VideoListener, Player.Ev
     }
 
     @OnClick(R.id.tv_reTray)
-    public void CheckUpdate() {
+    public void checkUpdate() {
         if (!isNetworkAvailable()) return;
         loginLoadingView.setVisibility(View.VISIBLE);
         tv_reTray.setVisibility(View.GONE);
@@ -385,8 +385,8 @@ public class Login extends AppCompatActivity implements VideoListener, Player.Ev
     }
 
     @Override
-    public void onPlayerStateChanged(boolean b, int playbackState) {
-        if(playbackState == 4){
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        if(playbackState == Player.STATE_ENDED){
             releasePlayer();
             playerView.setVisibility(View.GONE);
         }
@@ -431,7 +431,7 @@ public class Login extends AppCompatActivity implements VideoListener, Player.Ev
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters error) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 

@@ -19,7 +19,7 @@ import java.io.File;
 public class UpdateViewModel extends ViewModel {
 
     private FirebaseRemoteConfig remoteConfig;
-    private StorageReference downloadTask;
+    private StorageReference apkReference;
 
     MutableLiveData<UpdateState> updateState = new MutableLiveData<>();
 
@@ -51,7 +51,7 @@ public class UpdateViewModel extends ViewModel {
         updateState.postValue(st);
     }
 
-    void checkForUpdate() {
+    void downloadUpdate() {
         UpdateState st = new UpdateState();
         st.downloading = true;
         updateState.postValue(st);
@@ -62,21 +62,21 @@ public class UpdateViewModel extends ViewModel {
         FirebaseStorage storage = FirebaseStorage.getInstance();
         StorageReference storageReference = storage.getReference();
         StorageReference apkRef = storageReference.child("ott-app-update.apk");
-        downloadTask = apkRef;
+        apkReference = apkRef;
 
         apkRef.getMetadata()
-                .addOnCompleteListener(this::onDownloadUrlReady)
+                .addOnCompleteListener(this::onMetadataReady)
                 .addOnFailureListener(UpdateViewModel::logError);
     }
 
-    private void onDownloadUrlReady(Task<StorageMetadata> task) {
+    private void onMetadataReady(Task<StorageMetadata> task) {
         Log.e("viewModel2" , "Ok");
         // a failed lookup (no network, no such file) ends the download as failed
-        StorageMetadata sr = task.isSuccessful() ? task.getResult() : null;
-        if(sr != null) {
-            File destination = FileUtils.createFile(sr.getName());
+        StorageMetadata metadata = task.isSuccessful() ? task.getResult() : null;
+        if(metadata != null) {
+            File destination = FileUtils.createFile(metadata.getName());
             if(destination != null) {
-                downloadTask.getFile(destination)
+                apkReference.getFile(destination)
                         .addOnProgressListener(this::onDownloadProgress)
                         .addOnSuccessListener(s -> onDownloadSuccess(destination, s))
                         .addOnFailureListener(e -> onDownloadFailure(destination, e));
@@ -92,9 +92,9 @@ public class UpdateViewModel extends ViewModel {
         Log.e("viewModel2" ,  e.getMessage());
     }
 
-    private void onDownloadProgress(FileDownloadTask.TaskSnapshot progress) {
-        double transferred = progress.getBytesTransferred();
-        double totalBytes = progress.getTotalByteCount();
+    private void onDownloadProgress(FileDownloadTask.TaskSnapshot snapshot) {
+        double transferred = snapshot.getBytesTransferred();
+        double totalBytes = snapshot.getTotalByteCount();
         int percent = (int) ((transferred / totalBytes) * 100);
         if(percent > 0) {
             UpdateState st = new UpdateState();
@@ -104,7 +104,7 @@ public class UpdateViewModel extends ViewModel {
         }
     }
 
-    private void onDownloadSuccess(File file,FileDownloadTask.TaskSnapshot progress) {
+    private void onDownloadSuccess(File file,FileDownloadTask.TaskSnapshot snapshot) {
         Log.i("Update Progress: " , "success");
         Log.i("Update Progress: " , file.getAbsolutePath());
         UpdateState st = new UpdateState();

@@ -41,10 +41,10 @@ public class AdapterEPG extends RecyclerView.Adapter<AdapterEPG.EpgListingViewHo
     }
 
 
-    private void updateFocus(int position, boolean isTimeslotLive, EpgListingViewHolder holder, View v, boolean hasFocus) {
+    private void updateFocus(int position, boolean hasArchive, EpgListingViewHolder holder, View v, boolean hasFocus) {
         if (hasFocus) {
             selectedPosition = position;
-            if (isTimeslotLive)
+            if (hasArchive)
                 holder.linear_epg_item.setBackground(ContextCompat.getDrawable(context, R.drawable.guide_background));
             else
                 holder.linear_epg_item.setBackground(ContextCompat.getDrawable(context, R.drawable.guide_background_border_red));

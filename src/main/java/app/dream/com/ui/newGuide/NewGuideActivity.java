@@ -38,6 +38,8 @@ import session.AppSession;
 
 import toast.StyledToast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -84,7 +86,7 @@ public class NewGuideActivity extends AppCompatActivity implements AdapterEPG.Ep
             String day = sdf.format(date);
             epgListing.setDay(day);
             this.epgListings.add(epgListing);
-            if(days.contains(day)==false){
+            if(!days.contains(day)){
                 days.add(day);
                 dayHeaders.add(new EpgListing(epgListing.getEpgId(),epgListing.getStartTimestamp(),epgListing.getDay()));
                 Log.e("days",day);
@@ -171,13 +173,13 @@ public class NewGuideActivity extends AppCompatActivity implements AdapterEPG.Ep
 
 
 
-        for (EpgListing epgListing1 : dayListings) {
-            long unixTime = Long.parseLong(epgListing1.getStartTimestamp());
+        for (EpgListing listing : dayListings) {
+            long unixTime = Long.parseLong(listing.getStartTimestamp());
 
             date = new Date(unixTime * 1000L);
 
             if (System.currentTimeMillis() - 7200000 < date.getTime()) {
-                epgPosition = dayListings.indexOf(epgListing1);
+                epgPosition = dayListings.indexOf(listing);
                 break;
 
             }
@@ -273,14 +275,12 @@ public class NewGuideActivity extends AppCompatActivity implements AdapterEPG.Ep
         ButterKnife.bind(this);
         viewModel = ViewModelProviders.of(this).get(LiveViewModel.class);
         session = ZalApp.getSession();
-      final  String username = session.getUsername();
-       final String password = session.getPassword();
 
         if (getIntent() != null) {
             channel = getIntent().getParcelableExtra("channel");
             Log.e("channel icon",channel.getStreamIcon());
-            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).priority(com.bumptech.glide.Priority.HIGH);
-            com.bumptech.glide.Glide.with(this).load(channel.getStreamIcon()).apply(options).into(channelLogo);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.default_icon).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+            Glide.with(this).load(channel.getStreamIcon()).apply(options).into(channelLogo);
             channelName.setText(channel.getName());
 
             viewModel.getEpg().observe(this, this::onEpgResource);
@@ -309,7 +309,7 @@ public class NewGuideActivity extends AppCompatActivity implements AdapterEPG.Ep
         switch (keyCode) {
 
             case KeyEvent.KEYCODE_DPAD_LEFT:
-            case 57:
+            case KeyEvent.KEYCODE_ALT_LEFT:
                 if(focusedTab.equals(epgTab)){
                     focusedTab=daysTab;
                      epgAdapter.setFocusEnabled(false);
@@ -320,7 +320,7 @@ public class NewGuideActivity extends AppCompatActivity implements AdapterEPG.Ep
                 }
 
                 return true;
-            case 58:
+            case KeyEvent.KEYCODE_ALT_RIGHT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
 
                 if(focusedTab.equals(daysTab)){
@@ -344,7 +344,7 @@ public class NewGuideActivity extends AppCompatActivity implements AdapterEPG.Ep
         if (hasFocus) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 

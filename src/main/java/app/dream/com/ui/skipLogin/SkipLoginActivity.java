@@ -72,7 +72,7 @@ public class SkipLoginActivity extends AppCompatActivity {
     
     private LiveViewModel viewModel;
     private VpnViewModel vpnViewModel;
-    private AppSession stalkerClient;
+    private AppSession session;
 
     @OnClick(R.id.add_channel_txt)
     void addChannel() {
@@ -129,7 +129,7 @@ public class SkipLoginActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         viewModel = ViewModelProviders.of(this).get(LiveViewModel.class);
         vpnViewModel = new ViewModelProvider(this).get(VpnViewModel.class);
-        stalkerClient = ZalApp.getSession();
+        session = ZalApp.getSession();
         
         setupListeners();
         fetchRemoteConfig();
@@ -205,7 +205,7 @@ public class SkipLoginActivity extends AppCompatActivity {
     private void onVpnResourceChanged(Resource<VpnResponse> resource) {
         
         // Store the portal address and continue to the login screen
-        stalkerClient.setPortalUrl("http://portal.example:2082/player.php");
+        session.setPortalUrl("http://portal.example:2082/player.php");
 
         if (!isFinishing()) openLoginScreen();
 

@@ -37,7 +37,7 @@ public class AdapterLocalChannels extends RecyclerView.Adapter<AdapterLocalChann
     }
 
     @Override
-    public AdapterLocalChannels.CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AdapterLocalChannels.CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every device type inflates the same item layout.
         int uiModeType = ZalApp.getDeviceType(context);
         switch (uiModeType) {
@@ -65,8 +65,8 @@ public class AdapterLocalChannels extends RecyclerView.Adapter<AdapterLocalChann
     }
 
     @Override
-    public void onBindViewHolder(final AdapterLocalChannels.CategoryViewHolder holder, int i) {
-        final LocalChannelModel channel = channelList.get(i);
+    public void onBindViewHolder(final AdapterLocalChannels.CategoryViewHolder holder, int position) {
+        final LocalChannelModel channel = channelList.get(position);
         holder.channelName.setText(channel.getChannelName());
 
         // The listeners are set again on each bind, because recycled holders would otherwise still
@@ -87,9 +87,9 @@ public class AdapterLocalChannels extends RecyclerView.Adapter<AdapterLocalChann
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Only one view type is used.
-        return super.getItemViewType(i);
+        return super.getItemViewType(position);
     }
 
     class CategoryViewHolder extends RecyclerView.ViewHolder {
