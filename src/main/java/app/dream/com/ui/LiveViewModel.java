@@ -78,8 +78,8 @@ public class LiveViewModel extends ViewModel {
      */
     public LiveViewModel() {
         //request mac address
-        macResult = Transformations.switchMap(macTrigger, input ->
-                repository.getMac("http://mac.example:2082/snap/genmac.php", input));
+        macResult = Transformations.switchMap(macTrigger, deviceId ->
+                repository.getMac("http://mac.example:2082/snap/genmac.php", deviceId));
 
         //get login response by mac address
         loginResult = Transformations.switchMap(loginTrigger, input ->
@@ -100,11 +100,11 @@ public class LiveViewModel extends ViewModel {
 
         // The credentials are read when the trigger fires. If the session had no login, both are
         // null.
-        epg = Transformations.switchMap(epgTrigger, url -> repository.getEpg(account.getServerUrl() + "/player_api.php?", username, password, "get_simple_data_table", url));
+        epg = Transformations.switchMap(epgTrigger, streamId -> repository.getEpg(account.getServerUrl() + "/player_api.php?", username, password, "get_simple_data_table", streamId));
 
-        Transformations.switchMap(shortEpgTrigger, url -> repository.getEpg(account.getServerUrl() + "/player_api.php?", username, password, "get_short_epg", url));
+        Transformations.switchMap(shortEpgTrigger, streamId -> repository.getEpg(account.getServerUrl() + "/player_api.php?", username, password, "get_short_epg", streamId));
 
-        Transformations.switchMap(guideTrigger, url -> repository.getChannelGuide(account.getServerUrl() + "/recordedshift.php", username, password, url));
+        Transformations.switchMap(guideTrigger, streamId -> repository.getChannelGuide(account.getServerUrl() + "/recordedshift.php", username, password, streamId));
 
         this.account = ZalApp.getSession();
         this.repository = Repository.getInstance();
@@ -185,8 +185,8 @@ public class LiveViewModel extends ViewModel {
         return repository.getFavoriteChannels();
     }
 
-    public void requestEpg(String id) {
-        epgTrigger.postValue(id);
+    public void requestEpg(String streamId) {
+        epgTrigger.postValue(streamId);
     }
 
     public LiveData<Resource<Epg>> getEpg() {
@@ -197,10 +197,10 @@ public class LiveViewModel extends ViewModel {
         channelsTrigger.postValue(category);
     }
 
-    //get single channel by ID
-    public ChannelModel getChannel(int id) {
+    //get single channel by number
+    public ChannelModel getChannel(int num) {
         // This is a direct database read on the calling thread, not LiveData.
-        return db.dao().getChannel(id);
+        return db.dao().getChannel(num);
     }
 
     //all channels, read on the calling thread
@@ -229,9 +229,9 @@ public class LiveViewModel extends ViewModel {
     }
 
     //request Mac set up
-    public void requestMac(String apiUrl) {
-        Logger.log("mac get mac in live view model", apiUrl);
-        macTrigger.postValue(apiUrl);
+    public void requestMac(String deviceId) {
+        Logger.log("mac get mac in live view model", deviceId);
+        macTrigger.postValue(deviceId);
     }
 
     public LiveData<Resource<MacResponse>> getMacResult() {

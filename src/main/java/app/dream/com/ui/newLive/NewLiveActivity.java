@@ -57,6 +57,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.Drm_Mag.app.R;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -241,8 +242,8 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
             String action = intent.getAction();
             if ("com.android.example.USB_PERMISSION".equals(action)) {
                 synchronized (this) {
-                    UsbDevice usbDevice = intent.getParcelableExtra("device");
-                    if (intent.getBooleanExtra("permission", false)) {
+                    UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                    if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                         if (usbDevice != null) {
                             startRecordingIfPossible();
                         }
@@ -260,11 +261,11 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
      * which startRecordingIfPossible uses when no recording is running. It passes 0 when one is
      * already running. The stream URL is added as it is, without URL-encoding.
      */
-    private void requestRecording(int i) {
+    private void requestRecording(int action) {
         showLoading();
         String chanStreamUrl = currentChannel.getChannelStreamUrl(serverToken, activeCode, serverKey);
         String url = "https://stream.example/process.php?activecode=" + activeCode + "&url=" + chanStreamUrl;
-        if (i == 1) url += "&action=1";
+        if (action == 1) url += "&action=1";
         channelViewModel.requestRecord(url);
     }
 
@@ -285,7 +286,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
             for (ChannelModel c : this.channels) {
                 if (c.getStreamId().equals(currentChannel.getStreamId())) {
                     selectedPosition = this.channels.indexOf(c);
-                    this.channelsAdapter.setSelectedPosition(selectedPosition);
+                    channelsAdapter.setSelectedPosition(selectedPosition);
                     Log.e("onChannelSuccess", "done, Count : " + channels.size() + " position: " + selectedPosition);
                     Objects.requireNonNull(this.liveChannelsRV.getLayoutManager()).scrollToPosition(selectedPosition);
                     break;
@@ -375,16 +376,16 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
      * stopped one and the file can be downloaded. stopRecordingUi runs first either way, so a new
      * start always sets recording to true again.
      */
-    private void handleRecordResult(RecordResponse it) {
+    private void handleRecordResult(RecordResponse response) {
         stopRecordingUi();
 
-        if (it.getUrl() == null) {
+        if (response.getUrl() == null) {
             Toast.makeText(this, "Recording started", Toast.LENGTH_SHORT).show();
             recording = true;
             recordRateRootView.setVisibility(View.VISIBLE);
             showRecordingUi();
         } else {
-            handleRecordResponse(it);
+            handleRecordResponse(response);
         }
 
     }
@@ -394,20 +395,17 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
      * enough local space for that size. Any failed check shows a toast and nothing is downloaded.
      */
     private void handleRecordResponse(RecordResponse recordResponse) {
-        Toast toast;
         if (recordResponse.getStatus().equals("success")) {
 
             String fileUrl = recordResponse.getUrl();
             if (fileUrl == null || recordResponse.getFilesize() == null) {
-                toast = Toast.makeText(this, "Something went wrong.", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(this, "Something went wrong.", Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 Log.i("Info", "available size: " + ZalApp.getAvailableSpace());
 
                 if (!ZalApp.hasSpaceFor(recordResponse.getFilesize())) {
-                    toast = Toast.makeText(this, "No available space to save record.", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(this, "No available space to save record.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 askSaveRecording(fileUrl);
@@ -415,8 +413,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                 return;
             }
         }
-        toast = Toast.makeText(this, "Something went wrong.", Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(this, "Something went wrong.", Toast.LENGTH_SHORT).show();
     }
 
 
@@ -538,7 +535,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                 exoPlayer.addVideoListener(this);
 
                 playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-                exoPlayer.setVideoScalingMode(2);
+                exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
 
                 playerView.getVideoSurfaceView().setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -588,7 +585,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
         options.add("-vvv");
         vlc = new LibVLC(this, options);
         vlcPlayer = new MediaPlayer(vlc);
-        vlcPlayer.attachViews(viewVlcLayout, null, enableVideo, enableSubtitles);
+        vlcPlayer.attachViews(viewVlcLayout, null, enableSubtitles, useTextureView);
         Media media = new Media(vlc, Uri.parse(url));
         media.addOption(":fullscreen");
         vlcPlayer.setMedia(media);
@@ -735,8 +732,6 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        boolean isConnected = ZalApp.isConnected(this);
-
     }
 
     private void loadCategoryName(String categoryId) {
@@ -843,7 +838,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
     /**
      * This has no body, so working out the playback location in onResume changes nothing.
      */
-    private void setPlaybackLocation(NewLiveActivity.PlaybackLocation location) {
+    private void setPlaybackLocation(PlaybackLocation location) {
     }
 
     @Override
@@ -888,11 +883,11 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
         new Thread() {
             @Override
             public void run() {
-                ArrayList<ChannelModel> data = (ArrayList<ChannelModel>) channelViewModel.getAllChannels();
+                List<ChannelModel> data = channelViewModel.getAllChannels();
                 runOnUiThread(() -> applySearch(data));
             }
 
-            private void applySearch(ArrayList<ChannelModel> data) {
+            private void applySearch(List<ChannelModel> data) {
                 searchAdapter = new AdapterSearch(data, NewLiveActivity.this, NewLiveActivity.this);
                 liveChannelsRV.setAdapter(searchAdapter);
 
@@ -1005,14 +1000,14 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
      * Shows the channel banner and hides it after 8 s. Any earlier hide timer is cancelled, so
      * switching channels quickly keeps the banner up.
      */
-    private void showChannelInfo(ChannelModel theChannelModel) {
+    private void showChannelInfo(ChannelModel channel) {
         channel_info.setVisibility(View.VISIBLE);
-        tv_channel_num.setText(theChannelModel.getNum() + "");
-        tv_channel_name.setText(theChannelModel.getName());
+        tv_channel_num.setText(channel.getNum() + "");
+        tv_channel_name.setText(channel.getName());
         tv_group_name.setText(selectedCategory.getCategoryName());
         RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.drawable.icon).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
         Glide.with(this)
-                .load(theChannelModel.getStreamIcon())
+                .load(channel.getStreamIcon())
                 .apply(requestOptions)
                 .into(channel_info_logo);
 
@@ -1087,8 +1082,8 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                     CastSession.class);
         }
         setPlaybackLocation(castSession != null && castSession.isConnected()
-                ? NewLiveActivity.PlaybackLocation.REMOTE
-                : NewLiveActivity.PlaybackLocation.LOCAL);
+                ? PlaybackLocation.REMOTE
+                : PlaybackLocation.LOCAL);
 
         super.onResume();
 
@@ -1419,8 +1414,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
             // In fullscreen, UP moves to the next channel in the list and stops at the last one.
             // In the list view, UP on the first row jumps the focus to the last row.
             case KeyEvent.KEYCODE_DPAD_UP:
-                String s = currentView;
-                if (s.equals("full_screen")) {
+                if (currentView.equals("full_screen")) {
                     if (channelsAdapter.getSelectedPosition() < channels.size() - 1) {
                         channelsAdapter.setSelectedPosition(channelsAdapter.getSelectedPosition() + 1);
                         currentChannel = channels.get(channelsAdapter.getSelectedPosition());
@@ -1428,7 +1422,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                         playCurrentChannel();
                     }
                     return true;
-                } else if (s.equals("player")) {
+                } else if (currentView.equals("player")) {
                     if (channelsAdapter.getSelectedPosition() == 0) {
                         channelsAdapter.setFocusPosition(channels.size() - 1);
                         this.liveChannelsRV.getLayoutManager().scrollToPosition(channels.size() - 1);
@@ -1481,7 +1475,6 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                 } else {
                     Toast.makeText(NewLiveActivity.this, "permission required", Toast.LENGTH_SHORT).show();
                 }
-                report.isAnyPermissionPermanentlyDenied();
             }
 
             @Override
@@ -1525,7 +1518,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
     private void fitVlcVideo() {
         int[] counter = {0};
         vlcPlayer.detachViews();
-        vlcPlayer.attachViews(viewVlcLayout, null, enableVideo, enableSubtitles);
+        vlcPlayer.attachViews(viewVlcLayout, null, enableSubtitles, useTextureView);
         ViewGroup.LayoutParams layoutParams = viewVlcLayout.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1582,8 +1575,8 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
             finish();
         }
     };
-    Boolean enableSubtitles = false;
-    Boolean enableVideo = true;
+    Boolean useTextureView = false;
+    Boolean enableSubtitles = true;
     LibVLC vlc = null;
     MediaPlayer vlcPlayer = null;
     private View.OnLayoutChangeListener vlcLayoutListener = null;

@@ -59,8 +59,8 @@ public class AdapterCategories extends RecyclerView.Adapter<AdapterCategories.Ca
             holder.lockImg.setVisibility(View.GONE);
 
         if (category.getCategoryId().equals("-10"))
-            holder.tv_channel_name_item.setTextColor((ContextCompat.getColor(context, android.R.color.holo_blue_dark)));
-        else holder.tv_channel_name_item.setTextColor((ContextCompat.getColor(context, android.R.color.white)));
+            holder.tv_channel_name_item.setTextColor(ContextCompat.getColor(context, android.R.color.holo_blue_dark));
+        else holder.tv_channel_name_item.setTextColor(ContextCompat.getColor(context, android.R.color.white));
         holder.img_channel_image_item.setVisibility(View.GONE);
         Log.e("CatcurrentView", currentCategory);
         holder.linear_channel_item.setFocusable(true);
