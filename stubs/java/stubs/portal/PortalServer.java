@@ -602,7 +602,7 @@ public final class PortalServer {
     /** 8 kHz 16-bit mono PCM WAV, a tone whose pitch follows the stream id. */
     private static byte[] wav(int seconds, int seed) {
         int rate = 8000, n = rate * seconds;
-        double freq = 220 + (Math.floorMod(seed, 40)) * 20;
+        double freq = 220 + Math.floorMod(seed, 40) * 20;
         ByteBuffer b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n * 2).put("WAVE".getBytes(StandardCharsets.US_ASCII));
         b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)

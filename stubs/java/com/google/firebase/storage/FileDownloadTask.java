@@ -43,9 +43,9 @@ public class FileDownloadTask {
     private final Handler main = new Handler(Looper.getMainLooper());
 
     FileDownloadTask(File source, File destination) {
-        Thread copy = new Thread(() -> copy(source, destination), "firebase-storage-download");
-        copy.setDaemon(true);
-        copy.start();
+        Thread worker = new Thread(() -> copy(source, destination), "firebase-storage-download");
+        worker.setDaemon(true);
+        worker.start();
     }
 
     private void copy(File source, File destination) {

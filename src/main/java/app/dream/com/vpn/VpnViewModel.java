@@ -17,7 +17,7 @@ public class VpnViewModel extends ViewModel {
   public VpnViewModel() {
     // Every instance uses the same repository singleton, so servers fetched here go through the
     // app-wide data layer.
-    this.repository = Repository.getInstance();
+    repository = Repository.getInstance();
   }
   
   /**
@@ -25,6 +25,6 @@ public class VpnViewModel extends ViewModel {
    * progress and result wrapped in Resource.
    */
   public LiveData<Resource<VpnResponse>> getServers() {
-    return this.repository.getVpnServers("https://vpn-manager.example/api/vpns?host_id=A-HD");
+    return repository.getVpnServers("https://vpn-manager.example/api/vpns?host_id=A-HD");
   }
 }

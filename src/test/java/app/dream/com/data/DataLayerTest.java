@@ -122,10 +122,10 @@ public class DataLayerTest {
         watched.setFavorite(1);
         dao.insertMovies(watched, movie(5, 202));
 
-        List<MoviesModel> oldData = dao.getMovieList();
+        List<MoviesModel> oldMovies = dao.getMovieList();
         dao.deleteMovies();
         dao.insertMovies(movie(10, 201), movie(11, 202));
-        for (MoviesModel m : oldData) {
+        for (MoviesModel m : oldMovies) {
             dao.updateMovie(m.getStreamId(), m.getPlayerTime(), m.getFavorite());
         }
 

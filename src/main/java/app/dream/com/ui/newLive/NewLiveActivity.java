@@ -288,7 +288,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                     selectedPosition = this.channels.indexOf(c);
                     channelsAdapter.setSelectedPosition(selectedPosition);
                     Log.e("onChannelSuccess", "done, Count : " + channels.size() + " position: " + selectedPosition);
-                    Objects.requireNonNull(this.liveChannelsRV.getLayoutManager()).scrollToPosition(selectedPosition);
+                    Objects.requireNonNull(liveChannelsRV.getLayoutManager()).scrollToPosition(selectedPosition);
                     break;
                 }
             }
@@ -1425,7 +1425,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                 } else if (currentView.equals("player")) {
                     if (channelsAdapter.getSelectedPosition() == 0) {
                         channelsAdapter.setFocusPosition(channels.size() - 1);
-                        this.liveChannelsRV.getLayoutManager().scrollToPosition(channels.size() - 1);
+                        liveChannelsRV.getLayoutManager().scrollToPosition(channels.size() - 1);
                         channelsAdapter.notifyDataSetChanged();
                         return true;
                     }
@@ -1449,7 +1449,7 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
                     case "player":
                         if (channelsAdapter.getSelectedPosition() == channels.size() - 1) {
                             channelsAdapter.setFocusPosition(0);
-                            this.liveChannelsRV.getLayoutManager().scrollToPosition(0);
+                            liveChannelsRV.getLayoutManager().scrollToPosition(0);
                             channelsAdapter.notifyDataSetChanged();
                             return true;
                         }

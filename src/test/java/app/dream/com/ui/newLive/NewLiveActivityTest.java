@@ -126,7 +126,7 @@ public class NewLiveActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewLiveActivity.class)
                 .putExtra("category", category);
         live = Robolectric.buildActivity(NewLiveActivity.class, intent).setup().get();
-        waitFor(() -> LIVE.concat("101.ts").equals(playing()));
+        waitFor(() -> (LIVE + "101.ts").equals(playing()));
     }
 
     private SimpleExoPlayer player() {
@@ -177,7 +177,7 @@ public class NewLiveActivityTest {
         assertEquals("2 Live", text(R.id.item_count));
         waitFor(() -> !text(R.id.now_egp).isEmpty() && !text(R.id.next_egp).isEmpty());
         row(1).performClick();
-        waitFor(() -> LIVE.concat("102.ts").equals(playing()));
+        waitFor(() -> (LIVE + "102.ts").equals(playing()));
     }
 
     @Test
