@@ -277,14 +277,14 @@ public class SeriesActivity extends AppCompatActivity implements AdapterSeries.S
                         if (fetched != null) {
                             category = fetched;
                             categoryName.setText(category.getCategoryName());
-                            Intent r = new Intent(SeriesActivity.this, VodZalPlayer.class);
-                            r.putExtra("type", "series");
-                            r.putExtra("seriesId", series.getSeriesId());
-                            r.putExtra("categoryId", series.getCategoryId());
-                            r.putExtra("categoryName", fetched.getCategoryName());
-                            r.putExtra("seriesName", series.getName());
-                            r.putExtra("seriesImg", series.getCover());
-                            startActivity(r);
+                            Intent intent = new Intent(SeriesActivity.this, VodZalPlayer.class);
+                            intent.putExtra("type", "series");
+                            intent.putExtra("seriesId", series.getSeriesId());
+                            intent.putExtra("categoryId", series.getCategoryId());
+                            intent.putExtra("categoryName", fetched.getCategoryName());
+                            intent.putExtra("seriesName", series.getName());
+                            intent.putExtra("seriesImg", series.getCover());
+                            startActivity(intent);
 
                         }
                     }
