@@ -353,13 +353,13 @@ public class NewLiveActivity extends AppCompatActivity implements AdapterChannel
      * The loading dialog is closed for every status, LOADING included, and showLoadingState then
      * reopens it. ERROR falls through to default and shows nothing.
      */
-    private void handleRecordResource(Resource<RecordResponse> recordResponse) {
-        if (recordResponse != null) {
+    private void handleRecordResource(Resource<RecordResponse> recordResource) {
+        if (recordResource != null) {
             dismissLoading();
-            switch (recordResponse.status) {
+            switch (recordResource.status) {
                 case SUCCESS:
-                    if (recordResponse.data != null) {
-                        handleRecordResult(recordResponse.data);
+                    if (recordResource.data != null) {
+                        handleRecordResult(recordResource.data);
                     }
                     break;
                 case LOADING:
